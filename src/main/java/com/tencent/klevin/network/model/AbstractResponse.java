@@ -1,0 +1,121 @@
+package com.tencent.klevin.network.model;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+
+public abstract class AbstractResponse implements Response {
+    private int statusCode = 0;
+    private final HttpURLConnection connection;
+
+    /**
+     * The status is read once here, which performs the request. An IOException becomes an
+     * AssertionError, which is an Error rather than an Exception.
+     */
+    public AbstractResponse(HttpURLConnection connection) {
+        if (connection == null) {
+            throw new AssertionError("AbstractResponse parameter is null");
+        } else {
+            this.connection = connection;
+
+            try {
+                this.statusCode = this.connection.getResponseCode();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Returns null when readBytes gives null and "" for an empty body. The charset comes from
+     * getContentEncoding, falling back to defaultCharset when that is null.
+     */
+    public String readString(String defaultCharset) throws UnsupportedEncodingException {
+        byte[] data = this.readBytes();
+        if (data == null) {
+            return null;
+        } else if (data.length == 0) {
+            return "";
+        } else {
+            String charset = null;
+
+            try {
+                charset = this.connection.getContentEncoding();
+            } catch (Throwable ignored) {
+                ;
+            }
+
+            if (charset == null) {
+                charset = defaultCharset;
+            }
+
+            return new String(data, charset);
+        }
+    }
+
+    @Override
+    public byte[] readBytes() {
+        byte[] result;
+        // Only status 200 yields bytes. Any other code, including other 2xx codes, returns null
+        // without reading the stream.
+        if (200 != this.getStatusCode()) {
+            result = null;
+            return result;
+        } else {
+            InputStream in = null;
+
+            try {
+                in = this.openStream();
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+
+                int readedSize;
+                // Reads in 1024-byte chunks until read returns no more data.
+                while ((readedSize = in.read(buf)) > 0) {
+                    bos.write(buf, 0, readedSize);
+                }
+
+                result = bos.toByteArray();
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+                result = null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
+
+            }
+
+            return result;
+        }
+    }
+
+    @Override
+    public String getText() throws UnsupportedEncodingException {
+        return this.readString("UTF-8");
+    }
+
+    public InputStream openStream() throws IOException {
+        return this.connection.getInputStream();
+    }
+
+    /**
+     * Disconnecting ends the connection, so read the body before calling this.
+     */
+    @Override
+    public void close() {
+        this.connection.disconnect();
+    }
+
+    @Override
+    public int getStatusCode() {
+        return this.statusCode;
+    }
+}
