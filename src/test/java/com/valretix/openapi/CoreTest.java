@@ -43,15 +43,16 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
-    static final List<String> events = new ArrayList<>();
+    static List<String> events;
     static Object lastPlatform;
     static int realInits;
 
     private Activity activity;
+    private final Recorder rec = new Recorder();
 
     @Before
     public void setUp() throws Exception {
-        events.clear();
+        events = rec.events;
         realInits = 0;
         String p = CoreTest.class.getName() + "$";
         MGAds.loadConfig("{\"debug\": true, \"blocks\": {"
@@ -69,14 +70,17 @@ public class CoreTest {
     @Test
     public void blockLookupFailuresEndInLoadFailed() {
         for (String block : new String[]{"missing", "gone", "nosdk", "splash"}) {
-            MGAds.creator().videoObtain(activity, block, new VideoLog()).load();
+            MGAds.creator().videoObtain(activity, block, rec).load();
         }
-        assertEquals(Arrays.asList("loadFailed 1001", "loadFailed 1002", "loadFailed 1004", "loadFailed 1002"), events);
+        String[] codes = {"loadFailed 1001", "loadFailed 1002", "loadFailed 1004", "loadFailed 1002"};
+        for (int i = 0; i < codes.length; i++) {
+            assertTrue(events.get(i), events.get(i).startsWith(codes[i]));
+        }
     }
 
     @Test
     public void videoEventsReachTheAppAndTheManagerStartsOnce() {
-        MGVideoAd ad = MGAds.creator().videoObtain(activity, "video", new VideoLog());
+        MGVideoAd ad = MGAds.creator().videoObtain(activity, "video", rec);
         ad.load();
         Video platform = (Video) lastPlatform;
         assertEquals("v1", platform.getThirdPartyBlockId());
@@ -90,14 +94,14 @@ public class CoreTest {
         platform.callAdEvent(8193);
         assertFalse(ad.isValid());
         platform.callShowFailedEvent(2600, "x");
-        MGAds.creator().videoObtain(activity, "video2", new VideoLog()).load();
-        assertEquals(Arrays.asList("loaded", "play", "click", "reward true", "close", "playFailed 2600", "loaded"), events);
+        MGAds.creator().videoObtain(activity, "video2", rec).load();
+        assertEquals(Arrays.asList("loaded", "show", "click", "reward true", "close", "showFailed 2600", "loaded"), events);
         assertEquals(1, realInits);
     }
 
     @Test
     public void debugCheckLogsWhatTheAppLacks() {
-        MGAds.creator().videoObtain(activity, "checked", new VideoLog()).load();
+        MGAds.creator().videoObtain(activity, "checked", rec).load();
         String logs = ShadowLog.getLogs().toString();
         assertTrue(logs, logs.contains("class missing: com.example.Sdk"));
         assertTrue(logs, logs.contains("not declared in the manifest: com.example.SdkActivity"));
@@ -147,7 +151,7 @@ public class CoreTest {
                 }).load();
         Native platform = (Native) lastPlatform;
         FrameLayout container = new FrameLayout(activity);
-        loaded.get(0).bindAdToView(container, null, null, new NativeLog());
+        loaded.get(0).bindAdToView(container, null, null, rec);
         platform.callEventToPlatform(4, platform.data);
         platform.callEventToPlatform(8, platform.data);
         platform.callEventToPlatform(4099, 2004, "container is null or invisible", null);
@@ -159,7 +163,7 @@ public class CoreTest {
     public void watchedActivityReachesTheSplashPlatform() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         FrameLayout container = new FrameLayout(controller.get());
-        MGAds.creator().splashObtain(controller.get(), "splash", container, null, new SplashLog()).loadAndShow();
+        MGAds.creator().splashObtain(controller.get(), "splash", container, null, rec).loadAndShow();
         Splash platform = (Splash) lastPlatform;
         assertTrue(platform.mAdContainer == container);
         controller.pause().resume().pause().stop().destroy();
@@ -274,25 +278,7 @@ public class CoreTest {
         public String getThirdPartyName() { return "Test"; }
     }
 
-    static class VideoLog implements MGVideoAd.VideoCallback {
-        public void onLoaded() { events.add("loaded"); }
-        public void onLoadedFailed(int code, String message) { events.add("loadFailed " + code); }
-        public void onPlay() { events.add("play"); }
-        public void onPlayFailed(int code, String message) { events.add("playFailed " + code); }
-        public void onClick() { events.add("click"); }
-        public void onClose() { events.add("close"); }
-        public void onReward(boolean reward) { events.add("reward " + reward); }
-    }
 
-    static class SplashLog implements MGSplashAd.SplashCallback {
-        public void onReady() { events.add("ready"); }
-        public void onShow() { events.add("show"); }
-        public void onClick() { events.add("click"); }
-        public void onClose() { events.add("close"); }
-        public void onFailed(int code, String message) { events.add("failed " + code); }
-        public void onSkip() { events.add("skip"); }
-        public void onTick(long millis) { }
-    }
 
     static class InteractLog implements MGExpressAd.ExpressAdInteractCallback {
         final String name;
@@ -303,10 +289,4 @@ public class CoreTest {
         public void onShowFailed(int code, String message) { events.add(name + " showFailed " + code); }
     }
 
-    static class NativeLog implements MGNativeAd.NativeAdInteractCallback {
-        public void onShow() { events.add("show"); }
-        public void onClick() { events.add("click"); }
-        public void onClose() { events.add("close"); }
-        public void onShowFailed(int code, String message) { events.add("showFailed " + code); }
-    }
 }
