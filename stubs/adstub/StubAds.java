@@ -56,8 +56,14 @@ public final class StubAds {
      * A placeholder ad: onShow runs once when it is first on screen, a tap on it runs onClick, and
      * where onClose is given a "Close" button takes the placeholder off its parent and runs it.
      */
+    public static FrameLayout placeholder(Activity activity, String word, int color, Runnable onShow,
+                                          Runnable onClick, Runnable onClose) {
+        return placeholder(activity, word, color, onShow, onClick, "Close", onClose);
+    }
+
+    /** The same, with another word on the button (a splash's "Skip"). */
     public static FrameLayout placeholder(Activity activity, String word, int color, final Runnable onShow,
-                                          final Runnable onClick, final Runnable onClose) {
+                                          final Runnable onClick, String button, final Runnable onClose) {
         final FrameLayout ad = new FrameLayout(activity);
         ad.setBackgroundColor(color);
         TextView label = new TextView(activity);
@@ -74,7 +80,7 @@ public final class StubAds {
         });
         if (onClose != null) {
             Button close = new Button(activity);
-            close.setText("Close");
+            close.setText(button);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -107,7 +113,7 @@ public final class StubAds {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** A tap on the placeholder's "Close" button, as a viewer would. */
+    /** A tap on the placeholder's button ("Close", "Skip"), as a viewer would. */
     public static boolean clickClose(View ad) {
         for (int i = 0; ad instanceof ViewGroup && i < ((ViewGroup) ad).getChildCount(); i++) {
             View child = ((ViewGroup) ad).getChildAt(i);

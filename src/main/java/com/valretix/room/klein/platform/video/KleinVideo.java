@@ -61,8 +61,8 @@ public class KleinVideo extends BaseVideoPlatform {
                             // Readiness is signalled on onVideoPrepared rather than onAdLoaded, so
                             // the ad counts as ready only when its video is prepared.
                             LogUtil.d(TAG, "onVideoPrepared: ");
-                            callAdEvent(2);
                             mAd = ad;
+                            callAdEvent(2);
                         }
 
                         @Override
@@ -98,6 +98,8 @@ public class KleinVideo extends BaseVideoPlatform {
             return;
         }
 
+        // Reset so that a reward from an earlier showing cannot carry over.
+        isReward = false;
         // Sent before the show task is posted, so it goes out even if the SDK later reports
         // onAdError.
         report(4100);
