@@ -5,6 +5,8 @@ import com.valretix.ads.api.NativeData;
 
 import org.json.JSONException;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,16 @@ public class Recorder implements MGVideoAd.VideoCallback, MGInterstitialAd.Inter
 
     public static void config(String json) throws JSONException {
         MGAds.loadConfig(json);
+    }
+
+    /** demo.SDK keeps its ad objects in statics, across tests: a test that needs none clears them. */
+    public static void resetDemoAds() throws IllegalAccessException {
+        for (Field field : demo.SDK.class.getDeclaredFields()) {
+            if (!Modifier.isFinal(field.getModifiers()) && !field.getType().isPrimitive() && field.getType() != String.class) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
     }
 
     public void onLoaded() { events.add("loaded"); if (onLoaded != null) onLoaded.run(); }

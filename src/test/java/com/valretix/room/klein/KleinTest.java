@@ -14,6 +14,7 @@ import com.valretix.openapi.MGAds;
 import com.valretix.openapi.Recorder;
 import com.valretix.room.klein.platform.interstitial.KleinInterstitial;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import demo.SDK;
 @RunWith(RobolectricTestRunner.class)
 public class KleinTest {
     private final Recorder rec = new Recorder();
+
+    @Before
+    public void setUp() throws Exception {
+        Recorder.resetDemoAds();
+    }
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
