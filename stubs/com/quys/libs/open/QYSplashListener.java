@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the QYS ad SDK: only the members the QYS adapters call. No ad service is reached;
+ * adstub.StubAds gives the shared stand-in behaviour.
+ */
+package com.quys.libs.open;
+
+public interface QYSplashListener {
+    /** The splash is on screen. */
+    void onAdReady();
+
+    void onAdError(int code, String message);
+
+    void onAdDismissed();
+
+    void onAdClick();
+}
