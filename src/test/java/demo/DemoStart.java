@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.valretix.commom.config.ValretixAdsConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,11 +18,13 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import adstub.AdxServer;
 import adstub.StubAds;
 
 /**
  * The README's start, run by name (not part of the test run): the app from its launcher in
- * Robolectric, then each SDK call once as the game's script makes it, with the log printed. A
+ * Robolectric with the stand-in ad exchange on the configuration's adxUrl, then each SDK call
+ * once as the game's script makes it, with the log printed. A
  * full-screen ad that opens its own screen is watched for 6 s, then closed, as a viewer would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,7 @@ public class DemoStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        AdxServer.start(ValretixAdsConfig.ADX_URL);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         wait(8);
         Intent next = shadowOf(splash).getNextStartedActivity();

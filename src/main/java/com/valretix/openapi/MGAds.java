@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valretix.ads.api.AdSlot;
+import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.core.ClientProperties;
 import com.valretix.commom.utils.LogUtil;
 import com.valretix.core.tsdk.IPlatformSDKManager;
@@ -62,6 +63,7 @@ public final class MGAds {
     static void loadConfig(String json) throws JSONException {
         JSONObject config = new JSONObject(json);
         ClientProperties.isDebug = config.optBoolean("debug");
+        ValretixAdsConfig.ADX_URL = config.optString("adxUrl");
         sBlocks = config.optJSONObject("blocks") == null ? new JSONObject() : config.getJSONObject("blocks");
         LogUtil.i(TAG, "init: " + sBlocks.length() + " blocks");
     }

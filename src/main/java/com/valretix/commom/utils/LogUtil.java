@@ -6,6 +6,10 @@ public final class LogUtil {
     private LogUtil() {
     }
 
+    public static void v(String tag, String message) {
+        Log.v(tag, message);
+    }
+
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }

@@ -1,0 +1,11 @@
+package com.valretix.common.utils;
+
+public final class StringUtil {
+    private StringUtil() {
+    }
+
+    /** Null, empty or only white space. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+}
