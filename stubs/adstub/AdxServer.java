@@ -2,14 +2,17 @@
  * Stand-in for the ad exchange server of the room_valretix platforms (no such server can be had
  * here): a small HTTP server on loopback, started in-process by the tests and the README's run, on
  * the port of the configuration's adxUrl. It answers ad requests per ad type with JSON whose URLs
- * point back at files it serves (a placeholder video, an HTML template zip built from a small
- * index.html), and takes event reports and tracking calls, logging each.
+ * point back at files it serves (a placeholder video, a placeholder image, an HTML template zip
+ * built from a small index.html), and takes event reports and tracking calls, logging each.
  */
 package adstub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,6 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public final class AdxServer {
     /** The template page: it calls the app's ValretixNativeObject, and the app calls replayButton(). */
@@ -91,6 +96,10 @@ public final class AdxServer {
                     + " \"extraInfo\": {\"videoUrl\": \"" + sBase + "/files/video.mp4\", \"htmlUrl\": \"" + sBase + "/files/template.zip\","
                     + " \"showCloseButton\": true, \"showDownloadButton\": true, \"showMuteButton\": true, \"showProgressButton\": true},"
                     + " \"eventTraking\": " + tracking("video") + "}";
+        } else if ("interstitial".equals(type)) {
+            ad = "{\"basicInfo\": {\"adId\": \"interstitial-1\", \"targetUrl\": \"" + sBase + "/landing\", \"jumpType\": 2},"
+                    + " \"extraInfo\": {\"imageUrl\": \"" + sBase + "/files/image.png\"},"
+                    + " \"eventTraking\": " + tracking("interstitial") + "}";
         } else {
             return "{\"adInfos\": []}".getBytes(StandardCharsets.UTF_8);
         }
@@ -114,6 +123,16 @@ public final class AdxServer {
                 zip.write(INDEX_HTML.getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
+            return bytes.toByteArray();
+        }
+        if (path.endsWith("/image.png")) {
+            BufferedImage image = new BufferedImage(320, 480, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new Color(94, 53, 177));
+            graphics.fillRect(0, 0, 320, 480);
+            graphics.dispose();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", bytes);
             return bytes.toByteArray();
         }
         if (path.endsWith("/video.mp4")) {

@@ -13,12 +13,18 @@ public final class AdxReportHelper {
     private AdxReportHelper() {
     }
 
-    public static void report(AdData.AdInfo adInfo, String blockId, String eventType) {
-        ReportHelper.getInstance().reportToDsp(Uri.parse(ValretixAdsConfig.ADX_URL).buildUpon()
+    /**
+     * @param extra more query parameters, as name, value, name, value...
+     */
+    public static void report(AdData.AdInfo adInfo, String blockId, String eventType, String... extra) {
+        Uri.Builder url = Uri.parse(ValretixAdsConfig.ADX_URL).buildUpon()
                 .appendPath("report")
                 .appendQueryParameter("event", eventType)
                 .appendQueryParameter("blockId", blockId)
-                .appendQueryParameter("adId", adInfo.getBasicInfo().getAdId())
-                .build().toString());
+                .appendQueryParameter("adId", adInfo.getBasicInfo().getAdId());
+        for (int i = 0; i + 1 < extra.length; i += 2) {
+            url.appendQueryParameter(extra[i], extra[i + 1]);
+        }
+        ReportHelper.getInstance().reportToDsp(url.build().toString());
     }
 }

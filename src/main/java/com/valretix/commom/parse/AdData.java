@@ -108,8 +108,12 @@ public class AdData implements Serializable {
         }
     }
 
-    /** The creative: its video, its HTML template, and which controls the video screen shows. */
+    /**
+     * The creative: its video or image, its HTML template, and which controls the video screen
+     * shows.
+     */
     public static class ExtraInfo implements Serializable {
+        private final String mImageUrl;
         private final String mVideoUrl;
         private final String mHtmlUrl;
         private final boolean mShowCloseButton;
@@ -118,12 +122,17 @@ public class AdData implements Serializable {
         private final boolean mShowProgressButton;
 
         ExtraInfo(JSONObject json) {
+            mImageUrl = json.optString("imageUrl");
             mVideoUrl = json.optString("videoUrl");
             mHtmlUrl = json.optString("htmlUrl");
             mShowCloseButton = json.optBoolean("showCloseButton");
             mShowDownloadButton = json.optBoolean("showDownloadButton");
             mShowMuteButton = json.optBoolean("showMuteButton");
             mShowProgressButton = json.optBoolean("showProgressButton");
+        }
+
+        public String getImageUrl() {
+            return mImageUrl;
         }
 
         public String getVideoUrl() {

@@ -2,9 +2,9 @@ package com.valretix.room_valretix.adx;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.valretix.ValretixAdsError;
+import com.valretix.adutil.network.AdxRequestHelper;
 import com.valretix.adutil.network.DownloadListener;
 import com.valretix.adutil.network.HttpHelper;
 import com.valretix.adx.config.ADXConfigManager;
@@ -13,10 +13,6 @@ import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.parse.AdData;
 import com.valretix.commom.utils.IdsUtil;
 import com.valretix.commom.utils.LogUtil;
-import com.valretix.common.utils.ThreadPoolExecutorManager;
-import com.valretix.core.helper.MainThreadScheduler;
-
-import org.json.JSONObject;
 
 import java.io.File;
 
@@ -27,9 +23,6 @@ import java.io.File;
  */
 public class AdxAdVideoSDK {
     private static final String TAG = "ValretixAds_AdxAdVideoSDK";
-    public static final int ERROR_REQUEST = 1;
-    public static final int ERROR_NO_AD = 2;
-    public static final int ERROR_DOWNLOAD = 3;
     private static final AdxAdVideoSDK sInstance = new AdxAdVideoSDK();
 
     private Activity mActivity;
@@ -55,31 +48,20 @@ public class AdxAdVideoSDK {
 
     public void loadAd() {
         mCacheReady = false;
-        final String url = Uri.parse(ValretixAdsConfig.ADX_URL).buildUpon().appendPath("ad")
-                .appendQueryParameter("type", "video").appendQueryParameter("appKey", mAppKey).build().toString();
-        ThreadPoolExecutorManager.getInstance().getGeneralExecutor().execute(new Runnable() {
+        AdxRequestHelper.request("video", mAppKey, new AdxRequestHelper.Callback() {
             @Override
-            public void run() {
-                try {
-                    final AdData data = AdData.parse(new JSONObject(HttpHelper.getInstance().get(url)));
-                    MainThreadScheduler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            onAnswer(data);
-                        }
-                    });
-                } catch (Exception e) {
-                    fail(ERROR_REQUEST, "ad request failed: " + e);
-                }
+            public void onAd(AdData data) {
+                onAnswer(data);
+            }
+
+            @Override
+            public void onFailed(ValretixAdsError error) {
+                fail(error);
             }
         });
     }
 
     private void onAnswer(AdData data) {
-        if (data.getAdInfos().isEmpty()) {
-            fail(ERROR_NO_AD, "the exchange has no ad");
-            return;
-        }
         ADXConfigManager.getInstance().setConfigData(ADXConfigManager.TYPE_VIDEO, data);
         AdData.ExtraInfo extra = data.getAdInfos().get(0).getExtraInfo();
         mPendingFiles = 2;
@@ -110,7 +92,7 @@ public class AdxAdVideoSDK {
             @Override
             public void onDownloadFailed(String message) {
                 mPendingFiles = -1;
-                fail(ERROR_DOWNLOAD, "download failed: " + message);
+                fail(new ValretixAdsError(AdxRequestHelper.ERROR_DOWNLOAD, "download failed: " + message));
             }
         });
     }
@@ -125,17 +107,11 @@ public class AdxAdVideoSDK {
         }
     }
 
-    private void fail(int code, final String message) {
-        LogUtil.e(TAG, message);
-        final ValretixAdsError error = new ValretixAdsError(code, message);
-        MainThreadScheduler.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onAdFailed(mActivity, null, error);
-                }
-            }
-        });
+    private void fail(ValretixAdsError error) {
+        LogUtil.e(TAG, error.toString());
+        if (mListener != null) {
+            mListener.onAdFailed(mActivity, null, error);
+        }
     }
 
     /** Opens the video screen for the loaded ad; the ad is spent. */
