@@ -2,8 +2,8 @@
  * Stand-in for the ad exchange server of the room_valretix platforms (no such server can be had
  * here): a small HTTP server on loopback, started in-process by the tests and the README's run, on
  * the port of the configuration's adxUrl. It answers ad requests per ad type with JSON whose URLs
- * point back at files it serves (a placeholder video, a placeholder image, an HTML template zip
- * built from a small index.html), and takes event reports and tracking calls, logging each.
+ * point back at files it serves (a placeholder video, a placeholder image, HTML template zips
+ * each built from a small index.html; a file request may ask for a delay, ?delay=ms), and takes event reports and tracking calls, logging each.
  */
 package adstub;
 
@@ -42,6 +42,29 @@ public final class AdxServer {
             </body></html>
             """;
 
+    /**
+     * The native ads' template: the app fills it through setAd(...), and it calls the app's
+     * show() at once, reward() 5 s later (the end of its video), click() and close().
+     */
+    static final String YS_INDEX_HTML = """
+            <!DOCTYPE html>
+            <html><head><meta charset="utf-8"><meta name="viewport" content="width=device-width">
+            <style>body{margin:0;background:#311b92;color:#fff;font-family:sans-serif;text-align:center}
+            img{max-width:90%}button{font-size:20px;margin:12px;padding:12px 24px}</style></head>
+            <body><h1 id="title"></h1><img id="image" onclick="ValretixNativeObject.click()"><p id="desc"></p>
+            <div><button id="action" onclick="ValretixNativeObject.click()"></button>
+            <button onclick="ValretixNativeObject.close()">Close</button></div>
+            <script>function setAd(title, desc, image, icon, action, score, time) {
+              document.getElementById('title').textContent = title;
+              document.getElementById('desc').textContent = desc + ' ' + score;
+              document.getElementById('image').src = image;
+              document.getElementById('action').textContent = action;
+              ValretixNativeObject.show();
+              setTimeout(function () { ValretixNativeObject.reward(); }, 5000);
+            }</script>
+            </body></html>
+            """;
+
     private static HttpServer sServer;
     private static String sBase;
     /** Every report and tracking call received, as path?query. */
@@ -59,7 +82,17 @@ public final class AdxServer {
         sBase = adxUrl;
         sServer = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         sServer.createContext("/ad", exchange -> answer(exchange, "application/json", ad(query(exchange, "type"))));
-        sServer.createContext("/files/", exchange -> answer(exchange, "application/octet-stream", file(exchange.getRequestURI().getPath())));
+        sServer.createContext("/files/", exchange -> {
+            String delay = query(exchange, "delay");
+            if (!delay.isEmpty()) {
+                try {
+                    Thread.sleep(Long.parseLong(delay));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            answer(exchange, "application/octet-stream", file(exchange.getRequestURI().getPath()));
+        });
         sServer.createContext("/landing", exchange -> answer(exchange, "text/html", "<h1>Landing page</h1>".getBytes(StandardCharsets.UTF_8)));
         for (String path : new String[]{"/report", "/track"}) {
             sServer.createContext(path, exchange -> {
@@ -100,6 +133,12 @@ public final class AdxServer {
             ad = "{\"basicInfo\": {\"adId\": \"interstitial-1\", \"targetUrl\": \"" + sBase + "/landing\", \"jumpType\": 2},"
                     + " \"extraInfo\": {\"imageUrl\": \"" + sBase + "/files/image.png\"},"
                     + " \"eventTraking\": " + tracking("interstitial") + "}";
+        } else if ("native".equals(type)) {
+            ad = "{\"basicInfo\": {\"adId\": \"native-1\", \"targetUrl\": \"" + sBase + "/landing\", \"jumpType\": 2,"
+                    + " \"title\": \"Valretix Native\", \"desc\": \"A native ad of the stand-in exchange\","
+                    + " \"iconUrl\": \"" + sBase + "/files/image.png\", \"actionText\": \"Open\", \"score\": 4.5},"
+                    + " \"extraInfo\": {\"imageUrl\": \"" + sBase + "/files/image.png\"},"
+                    + " \"eventTraking\": " + tracking("native") + "}";
         } else {
             return "{\"adInfos\": []}".getBytes(StandardCharsets.UTF_8);
         }
@@ -116,11 +155,11 @@ public final class AdxServer {
     }
 
     private static byte[] file(String path) throws IOException {
-        if (path.endsWith("/template.zip")) {
+        if (path.endsWith("template.zip")) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
                 zip.putNextEntry(new ZipEntry("index.html"));
-                zip.write(INDEX_HTML.getBytes(StandardCharsets.UTF_8));
+                zip.write((path.endsWith("/ys_template.zip") ? YS_INDEX_HTML : INDEX_HTML).getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
             return bytes.toByteArray();

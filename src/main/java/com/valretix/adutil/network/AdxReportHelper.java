@@ -7,7 +7,7 @@ import com.valretix.commom.parse.AdData;
 
 /**
  * Reports an ad's event to the exchange. Event types: 05 show, 06 click, 07 video end, 08 reward,
- * 09 replay, 10 browser jump, 11 in-app browser jump, 12 market jump.
+ * 09 replay, 10 browser jump, 11 in-app browser jump, 12 market jump, 13 close.
  */
 public final class AdxReportHelper {
     private AdxReportHelper() {

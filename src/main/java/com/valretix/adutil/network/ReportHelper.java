@@ -4,6 +4,7 @@ import com.valretix.commom.utils.LogUtil;
 import com.valretix.common.utils.ThreadPoolExecutorManager;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Calls tracking URLs, each with a GET off the main thread.
@@ -14,6 +15,12 @@ public class ReportHelper {
 
     public static ReportHelper getInstance() {
         return sInstance;
+    }
+
+    public void reportToDsp(List<String> urls) {
+        for (String url : urls) {
+            reportToDsp(url);
+        }
     }
 
     public void reportToDsp(final String url) {

@@ -69,11 +69,16 @@ public class AdData implements Serializable {
     }
 
     /**
-     * The ad and its click: jump type 0 or 7 downloads an APK, 1 opens the app market, 2 the
-     * browser, 3 the SDK's own browser page.
+     * The ad, its texts (for native ads) and its click: jump type 0 or 7 downloads an APK, 1
+     * opens the app market, 2 the browser, 3 the SDK's own browser page.
      */
     public static class BasicInfo implements Serializable {
         private final String mAdId;
+        private final String mTitle;
+        private final String mDesc;
+        private final String mIconUrl;
+        private final String mActionText;
+        private final double mScore;
         private final String mTargetUrl;
         private final String mDeepLink;
         private final String mPackageName;
@@ -81,6 +86,11 @@ public class AdData implements Serializable {
 
         BasicInfo(JSONObject json) {
             mAdId = json.optString("adId");
+            mTitle = json.optString("title");
+            mDesc = json.optString("desc");
+            mIconUrl = json.optString("iconUrl");
+            mActionText = json.optString("actionText");
+            mScore = json.optDouble("score", 0);
             mTargetUrl = json.optString("targetUrl");
             mDeepLink = json.optString("deepLink");
             mPackageName = json.optString("packageName");
@@ -89,6 +99,26 @@ public class AdData implements Serializable {
 
         public String getAdId() {
             return mAdId;
+        }
+
+        public String getTitle() {
+            return mTitle;
+        }
+
+        public String getDesc() {
+            return mDesc;
+        }
+
+        public String getIconUrl() {
+            return mIconUrl;
+        }
+
+        public String getActionText() {
+            return mActionText;
+        }
+
+        public double getScore() {
+            return mScore;
         }
 
         public String getTargetUrl() {

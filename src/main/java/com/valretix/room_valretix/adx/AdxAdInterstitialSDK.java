@@ -134,17 +134,13 @@ public class AdxAdInterstitialSDK {
 
         window.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        for (String url : info.getEventTraking().getReportDataShowUrls()) {
-            ReportHelper.getInstance().reportToDsp(url);
-        }
+        ReportHelper.getInstance().reportToDsp(info.getEventTraking().getReportDataShowUrls());
         AdxReportHelper.report(info, blockId, "05");
         mListener.onAdShow(blockId, "");
     }
 
     private void onAdClick(Activity activity, AdData.AdInfo info, String blockId) {
-        for (String url : info.getEventTraking().getReportDataClickUrls()) {
-            ReportHelper.getInstance().reportToDsp(url);
-        }
+        ReportHelper.getInstance().reportToDsp(info.getEventTraking().getReportDataClickUrls());
         AdxReportHelper.report(info, blockId, "06",
                 "x", String.valueOf(CacheManager.get().get(TouchableLayout.KEY_TOUCH_X)),
                 "y", String.valueOf(CacheManager.get().get(TouchableLayout.KEY_TOUCH_Y)));

@@ -128,13 +128,6 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
                 @Override
                 public void onCacheReady(String s) {
                     LogUtil.d(TAG, "onCacheReady : " + s);
-                    // Readiness needs both ad and html to be true. Whichever of this callback and
-                    // the template download comes second sends report(2) and event 2.
-                    ad = true;
-                    if ( html ){
-                        report(2);
-                        callAdEvent(2);
-                    }
                     // Ad fields come from the native cache under the block id and "Valretix". Only
                     // the first image URL is kept, and mNativeAdBean is reused across loads.
                     mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mThirdPartyBlockId, "Valretix");
@@ -148,6 +141,14 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
                     mNativeAdBean.title = mNativeAdBeanPro.title;
                     mScore =  String.valueOf(mNativeAdBeanPro.score);
                     mAction = mNativeAdBeanPro.actionText;
+                    // Readiness needs both ad and html to be true. Whichever of this callback and
+                    // the template download comes second sends report(2) and event 2; here after
+                    // the copy, so a show on the ready event finds the ad.
+                    ad = true;
+                    if ( html ){
+                        report(2);
+                        callAdEvent(2);
+                    }
 
                 }
             });

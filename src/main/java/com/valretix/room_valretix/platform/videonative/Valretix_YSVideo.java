@@ -121,16 +121,9 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 @Override
                 public void onCacheReady(String s) {
                     LogUtil.d(TAG, "onCacheReady");
-                    // Set "ad" before checking "html". If the HTML is not there yet, the download
-                    // callback raises the ready event instead.
-                    ad = true;
-                    if (html) {
-                        mStatusCode = 2;
-                        callAdEvent(2);
-                    }
-                    // Copies the cached ad stored for mMediaBlockId under "Valretix". Only the first
-                    // image is used, so imageUrl must hold at least one entry.
-                    mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mMediaBlockId,"Valretix");
+                    // Copies the cached ad stored for mThirdPartyBlockId under "Valretix". Only the
+                    // first image is used, so imageUrl must hold at least one entry.
+                    mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mThirdPartyBlockId,"Valretix");
 
                     if (mNativeAdBean == null){
                         mNativeAdBean = new NativeAdBean();
@@ -143,6 +136,14 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                     mNativeAdBean.title = mNativeAdBeanPro.title;
                     mScore = String.valueOf(mNativeAdBeanPro.score);
                     mAction = mNativeAdBeanPro.actionText;
+                    // Set "ad" before checking "html", after the copy, so a show on the ready event
+                    // finds the ad. If the HTML is not there yet, the download callback raises the
+                    // ready event instead.
+                    ad = true;
+                    if (html) {
+                        mStatusCode = 2;
+                        callAdEvent(2);
+                    }
                 }
             });
 
@@ -212,7 +213,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 // Status 3 marks playback. Report 4100 is sent again here after the one in show.
                 mStatusCode = 3;
                 report(4100);
-                report(4);
+                callAdEvent(4);
             }
 
             @Override

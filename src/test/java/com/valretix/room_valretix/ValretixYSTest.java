@@ -1,0 +1,140 @@
+package com.valretix.room_valretix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.valretix.commom.config.ValretixAdsConfig;
+import com.valretix.openapi.MGAds;
+import com.valretix.openapi.MGInterstitialAd;
+import com.valretix.openapi.MGVideoAd;
+import com.valretix.openapi.Recorder;
+import com.valretix.room_valretix.adx.AdxVideoNativeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adstub.AdxServer;
+import demo.MainActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ValretixYSTest {
+    private static final String PACKAGE = "com.valretix.room_valretix.platform.";
+    private final Recorder rec = new Recorder();
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AdxServer.start(ValretixAdsConfig.ADX_URL);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The page's own call to the app, as its script makes it. */
+    private static void pageCalls(WebView page, String method) throws Exception {
+        Object bridge = shadowOf(page).getJavascriptInterface("ValretixNativeObject");
+        Method call = bridge.getClass().getMethod(method);
+        call.invoke(bridge);
+        Waits.idle();
+    }
+
+    private static String block(String name, String platform, String appSecret) {
+        return "\"" + name + "\": {\"platform\": \"" + PACKAGE + platform + "\", \"appKey\": \"k\", \"blockId\": \"n-" + name
+                + "\", \"appSecret\": \"" + appSecret.replace("\"", "\\\"") + "\"}";
+    }
+
+    private static String secret(String query) {
+        return "{\"time\": \"1\", \"htmlUrl\": \"" + ValretixAdsConfig.ADX_URL + "/files/ys_template.zip" + query + "\"}";
+    }
+
+    @Test
+    public void interstitialShowsItsFilledTemplateAndReportsShowClickClose() throws Exception {
+        MGInterstitialAd ad = MGAds.creator().interstitialObtain(activity, "Valretix_YSInterstitial", rec);
+        rec.onLoaded = ad::show;
+        ad.load();
+        Waits.until(() -> !rec.events.isEmpty());
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        WebView page = (WebView) decor.getChildAt(decor.getChildCount() - 1);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        String filled = shadowOf(page).getLastLoadedUrl();
+        assertTrue(filled, filled.startsWith("javascript:setAd(\"Valretix Native\"") && filled.contains("image.png"));
+        pageCalls(page, "show");
+        pageCalls(page, "click");
+        pageCalls(page, "close");
+        assertEquals(Arrays.asList("loaded", "show", "click", "close"), rec.events);
+        assertEquals(ValretixAdsConfig.ADX_URL + "/landing", shadowOf(activity).getNextStartedActivity().getDataString());
+        Waits.until(() -> AdxServer.received.stream().anyMatch(call -> call.contains("event=06") && call.contains("adId=native-1")));
+    }
+
+    @Test
+    public void videoPlaysOnItsScreenRewardsAndCloses() throws Exception {
+        MGVideoAd ad = MGAds.creator().videoObtain(activity, "Valretix_YSVideo", rec);
+        ad.load();
+        Waits.until(() -> !rec.events.isEmpty());
+        ad.show();
+        AdxVideoNativeActivity screen = Robolectric.buildActivity(AdxVideoNativeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView page = Waits.find(screen.getWindow().getDecorView(), WebView.class);
+        pageCalls(page, "show");
+        pageCalls(page, "reward");
+        pageCalls(page, "close");
+        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("loaded", "show", "reward true", "close"), rec.events);
+    }
+
+    @Test
+    public void aTemplateWithoutIndexHtmlFailsThePlay() {
+        MGVideoAd ad = MGAds.creator().videoObtain(activity, "Valretix_YSVideo", rec);
+        ad.load();
+        Waits.until(() -> !rec.events.isEmpty());
+        assertTrue(new File(ValretixAdsConfig.AD_HTML_ROOT_PATH + "ys_template/index.html").delete());
+        ad.show();
+        AdxVideoNativeActivity screen = Robolectric.buildActivity(AdxVideoNativeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("loaded", "showFailed 2600"), rec.events);
+    }
+
+    @Test
+    public void readyOnceAdAndTemplateAreBothThereInEitherOrder() throws Exception {
+        Recorder.config("{\"adxUrl\": \"" + ValretixAdsConfig.ADX_URL + "\", \"blocks\": {"
+                + block("adFirst", "interstitial.Valretix_YSInterstitial", secret("?delay=400")) + ","
+                + block("templateFirst", "interstitial.Valretix_YSInterstitial", secret("?delay=400")) + "}}");
+        List<Boolean> templateThereWhenLoaded = new ArrayList<>();
+        Runnable check = () -> templateThereWhenLoaded.add(new File(ValretixAdsConfig.AD_HTML_ROOT_PATH + "ys_template/index.html").exists());
+        rec.onLoaded = check;
+        MGAds.creator().interstitialObtain(activity, "adFirst", rec).load();
+        Waits.until(() -> !rec.events.isEmpty());
+        Recorder second = new Recorder();
+        second.onLoaded = check;
+        MGAds.creator().interstitialObtain(activity, "templateFirst", second).load();
+        Waits.until(() -> !second.events.isEmpty());
+        Thread.sleep(500);
+        Waits.idle();
+        assertEquals(Arrays.asList("loaded"), rec.events);
+        assertEquals(Arrays.asList("loaded"), second.events);
+        assertEquals(Arrays.asList(true, true), templateThereWhenLoaded);
+    }
+
+    @Test
+    public void anAppSecretThatIsNotTheTemplateJsonFailsTheLoad() throws Exception {
+        Recorder.config("{\"blocks\": {" + block("i", "interstitial.Valretix_YSInterstitial", "not json") + ","
+                + block("v", "videonative.Valretix_YSVideo", "{}") + "}}");
+        MGAds.creator().interstitialObtain(activity, "i", rec).load();
+        MGAds.creator().videoObtain(activity, "v", rec).load();
+        assertEquals(Arrays.asList("loadFailed 4002 fail to parse app secret", "loadFailed 4003 third party appSecret is null"),
+                rec.events);
+    }
+}
