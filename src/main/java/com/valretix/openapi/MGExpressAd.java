@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.valretix.ads.api.AdSlot;
 import com.valretix.ads.api.ExpressNativeAdData;
-import com.valretix.commom.utils.LogUtil;
 import com.valretix.platform.nativead.AbstractExpressNativePlatform;
 
 import java.util.ArrayList;
@@ -16,8 +15,6 @@ import java.util.List;
  * interaction callback; the platform's events for that data reach it.
  */
 public class MGExpressAd extends MGAd<AbstractExpressNativePlatform> {
-    private static final String TAG = "ValretixAds_MGExpressAd";
-
     public interface ExpressAdLoadCallback {
         void onLoaded(List<ExpressNativeAdData> list);
 
@@ -66,24 +63,7 @@ public class MGExpressAd extends MGAd<AbstractExpressNativePlatform> {
             mCallback.onLoaded(wrapped);
             return;
         }
-        ExpressAdInteractCallback callback = mBound.find(data);
-        if (callback == null) {
-            LogUtil.w(TAG, "event " + code + " for an ad with no callback");
-            return;
-        }
-        switch (code) {
-            case 4:
-                callback.onShow();
-                break;
-            case 8:
-                callback.onClick();
-                break;
-            case 16:
-                callback.onClose();
-                break;
-            default:
-                break;
-        }
+        mBound.onEvent(code, data);
     }
 
     @Override
@@ -93,12 +73,7 @@ public class MGExpressAd extends MGAd<AbstractExpressNativePlatform> {
 
     @Override
     public void onShowFailed(int code, String message, Object data) {
-        ExpressAdInteractCallback callback = mBound.find(data);
-        if (callback != null) {
-            callback.onShowFailed(code, message);
-        } else {
-            LogUtil.w(TAG, "show failed " + code + " " + message + " for an ad with no callback");
-        }
+        mBound.onShowFailed(code, message, data);
     }
 
     /**

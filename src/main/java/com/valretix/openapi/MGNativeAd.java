@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.valretix.ads.api.AdSlot;
 import com.valretix.ads.api.NativeData;
-import com.valretix.commom.utils.LogUtil;
 import com.valretix.platform.nativead.AbstractFixedNativePlatform;
 
 import java.util.ArrayList;
@@ -18,22 +17,14 @@ import java.util.List;
  * that keeps the callback given to bindAdToView; the platform's events for that data reach it.
  */
 public class MGNativeAd extends MGAd<AbstractFixedNativePlatform> {
-    private static final String TAG = "ValretixAds_MGNativeAd";
-
     public interface NativeAdLoadCallback {
         void onLoaded(List<NativeData> list);
 
         void onLoadFailed(int code, String message);
     }
 
-    public interface NativeAdInteractCallback {
-        void onShow();
-
-        void onClick();
-
-        void onClose();
-
-        void onShowFailed(int code, String message);
+    /** Show, click, close and show failure of one native ad, as an express ad has them. */
+    public interface NativeAdInteractCallback extends MGExpressAd.ExpressAdInteractCallback {
     }
 
     private final NativeAdLoadCallback mCallback;
@@ -61,24 +52,7 @@ public class MGNativeAd extends MGAd<AbstractFixedNativePlatform> {
             mCallback.onLoaded(wrapped);
             return;
         }
-        NativeAdInteractCallback callback = mBound.find(data);
-        if (callback == null) {
-            LogUtil.w(TAG, "event " + code + " for an ad with no callback");
-            return;
-        }
-        switch (code) {
-            case 4:
-                callback.onShow();
-                break;
-            case 8:
-                callback.onClick();
-                break;
-            case 16:
-                callback.onClose();
-                break;
-            default:
-                break;
-        }
+        mBound.onEvent(code, data);
     }
 
     @Override
@@ -88,12 +62,7 @@ public class MGNativeAd extends MGAd<AbstractFixedNativePlatform> {
 
     @Override
     public void onShowFailed(int code, String message, Object data) {
-        NativeAdInteractCallback callback = mBound.find(data);
-        if (callback != null) {
-            callback.onShowFailed(code, message);
-        } else {
-            LogUtil.w(TAG, "show failed " + code + " " + message + " for an ad with no callback");
-        }
+        mBound.onShowFailed(code, message, data);
     }
 
     /**
