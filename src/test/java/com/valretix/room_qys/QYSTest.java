@@ -1,10 +1,8 @@
 package com.valretix.room_qys;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +11,7 @@ import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.MGVideoAd;
 import com.valretix.openapi.Recorder;
+import com.valretix.openapi.Waits;
 import com.valretix.room_qys.platfom.video.QYSVideo;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import adstub.StubAds;
@@ -37,22 +35,13 @@ public class QYSTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private View lastOverlay() {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        return decor.getChildAt(decor.getChildCount() - 1);
-    }
-
     @Test
     public void splashShowsInItsContainerAndItsDismissalCloses() {
         ViewGroup container = MainActivity.banner_container;
         MGAds.creator().splashObtain(activity, "QYSSplash", container, null, rec).loadAndShow();
-        idle(0);
+        Waits.idle(0);
         assertEquals(1, container.getChildCount());
-        idle(5);
+        Waits.idle(5);
         assertEquals(0, container.getChildCount());
         assertEquals(Arrays.asList("ready", "show", "close"), rec.events);
     }
@@ -62,9 +51,9 @@ public class QYSTest {
         MGInterstitialAd ad = MGAds.creator().interstitialObtain(activity, "QYSInterstitial", rec);
         rec.onLoaded = ad::show;
         ad.load();
-        idle(0);
-        lastOverlay().performClick();
-        StubAds.clickClose(lastOverlay());
+        Waits.idle(0);
+        Waits.lastOverlay(activity).performClick();
+        StubAds.clickClose(Waits.lastOverlay(activity));
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), rec.events);
     }
 
@@ -73,19 +62,19 @@ public class QYSTest {
         MGVideoAd ad = MGAds.creator().videoObtain(activity, "QYSVideo", rec);
         rec.onLoaded = ad::show;
         ad.load();
-        idle(6);
-        StubAds.clickClose(lastOverlay());
+        Waits.idle(6);
+        StubAds.clickClose(Waits.lastOverlay(activity));
         ad.load();
-        idle(2);
-        StubAds.clickClose(lastOverlay());
-        idle(5);
+        Waits.idle(2);
+        StubAds.clickClose(Waits.lastOverlay(activity));
+        Waits.idle(5);
         assertEquals(Arrays.asList("loaded", "show", "reward true", "close", "loaded", "show", "close"), rec.events);
     }
 
     @Test
     public void expressTemplateShowsAfterRenderAndReachesTheDataCallback() {
         MGAds.creator().expressAdObtain(activity, new AdSlot.Builder().setBlockId("QYSExpress").build(), rec).load();
-        idle(0);
+        Waits.idle(0);
         rec.express.get(0).setNativeAdInteractionListener(rec);
         ViewGroup view = (ViewGroup) rec.express.get(0).getExpressNativeAdView();
         MainActivity.express_native_container.addView(view);
@@ -100,7 +89,7 @@ public class QYSTest {
     public void videoIdMustSplitIntoTwoParts() throws Exception {
         Recorder.config("{\"blocks\": {\"b\": {\"platform\": \"" + QYSVideo.class.getName() + "\", \"appKey\": \"1\", \"blockId\": \"a,b,c\"}}}");
         MGAds.creator().videoObtain(activity, "b", rec).load();
-        idle(1);
+        Waits.idle(1);
         assertEquals(Arrays.asList("loadFailed 1800 block id must be match to it's special format."), rec.events);
     }
 }

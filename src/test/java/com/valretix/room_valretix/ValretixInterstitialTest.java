@@ -13,6 +13,7 @@ import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.Recorder;
+import com.valretix.openapi.Waits;
 import com.valretix.room_valretix.platform.interstitial.TouchableLayout;
 
 import org.junit.Before;
@@ -45,8 +46,7 @@ public class ValretixInterstitialTest {
         Waits.until(() -> !rec.events.isEmpty());
         ad.show();
         Waits.idle();
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        TouchableLayout layout = (TouchableLayout) decor.getChildAt(decor.getChildCount() - 1);
+        TouchableLayout layout = (TouchableLayout) Waits.lastOverlay(activity);
         long now = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 200, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 150, 200, 0));

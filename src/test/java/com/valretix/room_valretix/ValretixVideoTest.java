@@ -23,6 +23,7 @@ import com.valretix.commom.parse.AdData;
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGVideoAd;
 import com.valretix.openapi.Recorder;
+import com.valretix.openapi.Waits;
 import com.valretix.room_valretix.adx.AdxVideoActivity;
 
 import org.json.JSONObject;

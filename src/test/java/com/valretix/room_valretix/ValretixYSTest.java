@@ -13,6 +13,7 @@ import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.MGVideoAd;
 import com.valretix.openapi.Recorder;
+import com.valretix.openapi.Waits;
 import com.valretix.room_valretix.adx.AdxVideoNativeActivity;
 
 import org.junit.Before;
@@ -65,8 +66,7 @@ public class ValretixYSTest {
         rec.onLoaded = ad::show;
         ad.load();
         Waits.until(() -> !rec.events.isEmpty());
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        WebView page = (WebView) decor.getChildAt(decor.getChildCount() - 1);
+        WebView page = (WebView) Waits.lastOverlay(activity);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         String filled = shadowOf(page).getLastLoadedUrl();
         assertTrue(filled, filled.startsWith("javascript:setAd(\"Valretix Native\"") && filled.contains("image.png"));

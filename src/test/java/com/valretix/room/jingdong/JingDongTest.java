@@ -2,10 +2,8 @@ package com.valretix.room.jingdong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +12,7 @@ import com.valretix.ads.api.AdSlot;
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.Recorder;
+import com.valretix.openapi.Waits;
 import com.valretix.room.jingdong.platform.interstitial.JingDongInterstitial;
 import com.valretix.room.jingdong.platform.splash.JingDongSplash;
 import com.valretix.room.jingdong.platform.splash.JingDongSplashV2;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 
 import adstub.StubAds;
@@ -36,10 +34,6 @@ import demo.SDK;
 public class JingDongTest {
     private final Recorder rec = new Recorder();
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     private Activity activity() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -48,13 +42,13 @@ public class JingDongTest {
     public void bannerShowsAndHidesAndAHideBeforeLoadKeepsItOff() {
         activity();
         SDK.ShowBannerAd();
-        idle(0);
+        Waits.idle(0);
         assertEquals(1, MainActivity.banner_container.getChildCount());
         SDK.HideBannerAd();
         assertEquals(0, MainActivity.banner_container.getChildCount());
         SDK.ShowBannerAd();
         SDK.HideBannerAd();
-        idle(1);
+        Waits.idle(1);
         assertEquals(0, MainActivity.banner_container.getChildCount());
     }
 
@@ -64,9 +58,8 @@ public class JingDongTest {
         MGInterstitialAd ad = MGAds.creator().interstitialObtain(activity, "JingDongInterstitial", rec);
         rec.onLoaded = ad::show;
         ad.load();
-        idle(0);
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        View shown = decor.getChildAt(decor.getChildCount() - 1);
+        Waits.idle(0);
+        View shown = Waits.lastOverlay(activity);
         shown.performClick();
         StubAds.clickClose(shown);
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), rec.events);
@@ -77,7 +70,7 @@ public class JingDongTest {
         Activity activity = activity();
         MGAds.creator().expressAdObtain(activity, new AdSlot.Builder().setBlockId("JingDongExpress")
                 .setExpressViewAcceptedSize(375, 307).build(), rec).load();
-        idle(0);
+        Waits.idle(0);
         rec.express.get(0).setNativeAdInteractionListener(rec);
         View view = rec.express.get(0).getExpressNativeAdView();
         MainActivity.express_native_container.addView(view);
@@ -91,11 +84,11 @@ public class JingDongTest {
     public void nativeDataBindsToAVisibleContainerOnly() {
         Activity activity = activity();
         MGAds.creator().nativeObtain(activity, new AdSlot.Builder().setBlockId("YOUR_NATIVE_BLOCK_ID").build(), rec).load();
-        idle(0);
+        Waits.idle(0);
         FrameLayout container = new FrameLayout(activity);
         MainActivity.express_native_container.addView(container);
         rec.natives.get(0).bindAdToView(container, null, null, rec);
-        idle(0);
+        Waits.idle(0);
         container.performClick();
         FrameLayout hidden = new FrameLayout(activity);
         hidden.setVisibility(View.INVISIBLE);
@@ -107,7 +100,7 @@ public class JingDongTest {
     public void emptyPlacementIdFailsWithTheSdksCodeAndMessage() throws Exception {
         Recorder.config("{\"blocks\": {\"b\": {\"platform\": \"" + JingDongInterstitial.class.getName() + "\", \"blockId\": \"\"}}}");
         MGAds.creator().interstitialObtain(activity(), "b", rec).load();
-        idle(0);
+        Waits.idle(0);
         assertEquals(Arrays.asList("loadFailed 1800 40004 placement id is empty"), rec.events);
     }
 
@@ -126,7 +119,7 @@ public class JingDongTest {
     private static float[] requestedSize(Activity activity, JingDongSplash splash) throws Exception {
         splash.setContext(activity);
         splash.preload();
-        idle(0);
+        Waits.idle(0);
         Field width = JingDongSplash.class.getDeclaredField("requestWidthDP");
         Field height = JingDongSplash.class.getDeclaredField("requestHeightDD");
         width.setAccessible(true);

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.Recorder;
+import com.valretix.openapi.Waits;
 import com.valretix.room.klein.platform.interstitial.KleinInterstitial;
 
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -40,16 +39,12 @@ public class KleinTest {
         Recorder.resetDemoAds();
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** The ad's own screen, opened as the system would; its placeholder view. */
     private static View openAdScreen() {
-        idle(0);
+        Waits.idle(0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(com.tencent.klevin.ads.ad.KlevinAd.Screen.class, intent).setup().get();
-        idle(0);
+        Waits.idle(0);
         return ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -63,13 +58,13 @@ public class KleinTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         SDK.ShowVideoAd();
         View ad = openAdScreen();
-        idle(5);
+        Waits.idle(5);
         StubAds.clickClose(ad);
         SDK.ShowVideoAd();
         ad = openAdScreen();
-        idle(2);
+        Waits.idle(2);
         StubAds.clickClose(ad);
-        idle(5);
+        Waits.idle(5);
         assertEquals(Arrays.asList("JSBridge.VideSuc", "JSBridge.Videoend", "JSBridge.VideSuc",
                 "JSBridge.Videoerr 视频未看完 false"), sdkLog());
     }
@@ -91,7 +86,7 @@ public class KleinTest {
         StubAds.clickClose(openAdScreen());
         MGAds.creator().splashObtain(activity, "KleinSplash", new FrameLayout(activity), null, rec).loadAndShow();
         openAdScreen();
-        idle(5);
+        Waits.idle(5);
         assertEquals(Arrays.asList("ready", "show", "skip", "ready", "show", "close"), rec.events);
     }
 
@@ -100,7 +95,7 @@ public class KleinTest {
         Recorder.config("{\"blocks\": {\"b\": {\"platform\": \"" + KleinInterstitial.class.getName()
                 + "\", \"appKey\": \"1\", \"blockId\": \"abc\"}}}");
         MGAds.creator().interstitialObtain(Robolectric.buildActivity(MainActivity.class).setup().get(), "b", rec).load();
-        idle(1);
+        Waits.idle(1);
         assertEquals(Arrays.asList("loadFailed 1800 block id must be number string"), rec.events);
     }
 }

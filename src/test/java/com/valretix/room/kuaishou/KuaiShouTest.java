@@ -1,16 +1,15 @@
 package com.valretix.room.kuaishou;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.Recorder;
+import com.valretix.openapi.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import adstub.StubAds;
@@ -38,22 +36,13 @@ public class KuaiShouTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private View lastOverlay() {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        return decor.getChildAt(decor.getChildCount() - 1);
-    }
-
     @Test
     public void expressFeedReplacesTheBannerAndItsCloseHidesIt() {
         SDK.ShowBannerAd();
-        idle(0);
+        Waits.idle(0);
         assertEquals(1, MainActivity.banner_container.getChildCount());
         SDK.ShowExpressNativeAd();
-        idle(0);
+        Waits.idle(0);
         assertEquals(0, MainActivity.banner_container.getChildCount());
         ViewGroup container = MainActivity.express_native_container;
         assertEquals(1, container.getChildCount());
@@ -68,7 +57,7 @@ public class KuaiShouTest {
                 + "\"YOUR_EXPRESS_NATIVE_BLOCK_ID\": {\"platform\": \"" + PACKAGE + "express.KuaiShouTemplateAd\", \"appKey\": \"1\", \"blockId\": \"x\"},"
                 + "\"YOUR_INTERSTITIAL_BLOCK_ID\": {\"platform\": \"" + PACKAGE + "interstitial.KuaiShouIntestitial\", \"appKey\": \"1\", \"blockId\": \"7\"}}}");
         SDK.ShowExpressNativeAd();
-        idle(0);
+        Waits.idle(0);
         assertEquals(Arrays.asList("原生模版加载失败 Code:1900 msg:For input string: \"x\"", "插屏加载成功", "插屏显示成功"),
                 ShadowLog.getLogsForTag(SDK.TAG).stream().map(l -> l.msg).collect(java.util.stream.Collectors.toList()));
     }
@@ -78,9 +67,9 @@ public class KuaiShouTest {
         MGInterstitialAd ad = MGAds.creator().interstitialObtain(activity, "KuaiShouIntestitial", rec);
         rec.onLoaded = ad::show;
         ad.load();
-        idle(0);
-        lastOverlay().performClick();
-        StubAds.clickClose(lastOverlay());
+        Waits.idle(0);
+        Waits.lastOverlay(activity).performClick();
+        StubAds.clickClose(Waits.lastOverlay(activity));
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), rec.events);
     }
 
@@ -89,8 +78,8 @@ public class KuaiShouTest {
         MGInterstitialAd ad = MGAds.creator().interstitialObtain(activity, "KuaiShou_CYInterstitial", rec);
         rec.onLoaded = ad::show;
         ad.load();
-        idle(6);
-        StubAds.clickClose(lastOverlay());
+        Waits.idle(6);
+        StubAds.clickClose(Waits.lastOverlay(activity));
         assertEquals(Arrays.asList("loaded", "show", "close"), rec.events);
     }
 

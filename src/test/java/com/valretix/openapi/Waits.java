@@ -1,25 +1,32 @@
-package com.valretix.room_valretix;
+package com.valretix.openapi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper for work that crosses threads: the main looper is run until a condition holds.
+ * Test helper: runs the main looper (for a time, or until a condition holds, for work that
+ * crosses threads), and finds views.
  */
-final class Waits {
+public final class Waits {
     private Waits() {
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void until(BooleanSupplier condition) {
+    public static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -35,7 +42,7 @@ final class Waits {
     }
 
     /** The first view of the type in the tree, depth first. */
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -46,5 +53,11 @@ final class Waits {
             }
         }
         return null;
+    }
+
+    /** The view laid last over the activity's window. */
+    public static View lastOverlay(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        return decor.getChildAt(decor.getChildCount() - 1);
     }
 }
