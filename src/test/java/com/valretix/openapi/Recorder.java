@@ -27,6 +27,11 @@ public class Recorder implements MGVideoAd.VideoCallback, MGInterstitialAd.Inter
         MGAds.loadConfig(json);
     }
 
+    /** The platform behind one of the app's ad objects. */
+    public static Object platform(Object ad) {
+        return ((MGAd<?>) ad).mPlatform;
+    }
+
     /** demo.SDK keeps its ad objects in statics, across tests: a test that needs none clears them. */
     public static void resetDemoAds() throws IllegalAccessException {
         for (Field field : demo.SDK.class.getDeclaredFields()) {

@@ -14,6 +14,7 @@ import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.Recorder;
 import com.valretix.openapi.Waits;
+import com.valretix.platform.interstitial.BaseInsertPlatform;
 import com.valretix.room_valretix.platform.interstitial.TouchableLayout;
 
 import org.junit.Before;
@@ -53,6 +54,7 @@ public class ValretixInterstitialTest {
         Waits.idle();
         ((ImageView) layout.getChildAt(1)).performClick();
         assertEquals(Arrays.asList("loaded", "show", "click", "close"), rec.events);
+        assertEquals(3, status());
         Waits.until(() -> AdxServer.received.stream().anyMatch(call -> call.contains("event=06")
                 && call.contains("adId=interstitial-1") && call.contains("x=150.0&y=200.0")));
     }
@@ -65,5 +67,10 @@ public class ValretixInterstitialTest {
         ad.show();
         assertTrue(rec.events.get(0), rec.events.get(0).startsWith("loadFailed 1800 1 ad request failed"));
         assertEquals("showFailed 2006", rec.events.get(1));
+        assertEquals(4, status());
+    }
+
+    private int status() {
+        return ((BaseInsertPlatform) Recorder.platform(ad)).getStatusCode(null);
     }
 }

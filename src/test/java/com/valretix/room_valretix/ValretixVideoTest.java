@@ -24,6 +24,7 @@ import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGVideoAd;
 import com.valretix.openapi.Recorder;
 import com.valretix.openapi.Waits;
+import com.valretix.platform.video.BaseVideoPlatform;
 import com.valretix.room_valretix.adx.AdxVideoActivity;
 
 import org.json.JSONObject;
@@ -57,8 +58,13 @@ public class ValretixVideoTest {
         ad.load();
         Waits.until(() -> !rec.events.isEmpty());
         assertEquals("loaded", rec.events.get(0));
+        assertEquals(2, status());
         ad.show();
         return Robolectric.buildActivity(AdxVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    private int status() {
+        return ((BaseVideoPlatform) Recorder.platform(ad)).getStatusCode();
     }
 
     @Test
@@ -66,6 +72,7 @@ public class ValretixVideoTest {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
         AdxVideoActivity screen = loadAndOpen();
+        assertEquals(3, status());
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         VideoView video = Waits.find(screen.getWindow().getDecorView(), VideoView.class);
         shadowOf(video).getOnPreparedListener().onPrepared(null);
@@ -121,6 +128,7 @@ public class ValretixVideoTest {
         ad.load();
         Waits.until(() -> !rec.events.isEmpty());
         assertTrue(rec.events.get(0), rec.events.get(0).startsWith("loadFailed 1800 1 ad request failed"));
+        assertEquals(4, status());
     }
 
     @Test
@@ -132,5 +140,6 @@ public class ValretixVideoTest {
         AdxVideoActivity screen = Robolectric.buildActivity(AdxVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("loaded", "showFailed 2600"), rec.events);
+        assertEquals(4, status());
     }
 }

@@ -14,6 +14,8 @@ import com.valretix.openapi.MGInterstitialAd;
 import com.valretix.openapi.MGVideoAd;
 import com.valretix.openapi.Recorder;
 import com.valretix.openapi.Waits;
+import com.valretix.platform.interstitial.BaseInsertPlatform;
+import com.valretix.platform.video.BaseVideoPlatform;
 import com.valretix.room_valretix.adx.AdxVideoNativeActivity;
 
 import org.junit.Before;
@@ -56,8 +58,14 @@ public class ValretixYSTest {
                 + "\", \"appSecret\": \"" + appSecret.replace("\"", "\\\"") + "\"}";
     }
 
-    private static String secret(String query) {
-        return "{\"time\": \"1\", \"htmlUrl\": \"" + ValretixAdsConfig.ADX_URL + "/files/ys_template.zip" + query + "\"}";
+    private static String secret(String file) {
+        return "{\"time\": \"1\", \"htmlUrl\": \"" + ValretixAdsConfig.ADX_URL + "/files/" + file + "\"}";
+    }
+
+    private static int status(Object ad) {
+        Object platform = Recorder.platform(ad);
+        return platform instanceof BaseVideoPlatform ? ((BaseVideoPlatform) platform).getStatusCode()
+                : ((BaseInsertPlatform) platform).getStatusCode(null);
     }
 
     @Test
@@ -110,22 +118,54 @@ public class ValretixYSTest {
     @Test
     public void readyOnceAdAndTemplateAreBothThereInEitherOrder() throws Exception {
         Recorder.config("{\"adxUrl\": \"" + ValretixAdsConfig.ADX_URL + "\", \"blocks\": {"
-                + block("adFirst", "interstitial.Valretix_YSInterstitial", secret("?delay=400")) + ","
-                + block("templateFirst", "interstitial.Valretix_YSInterstitial", secret("?delay=400")) + "}}");
+                + block("adFirst", "interstitial.Valretix_YSInterstitial", secret("ys_template.zip?delay=400")) + ","
+                + block("templateFirst", "interstitial.Valretix_YSInterstitial", secret("ys_template.zip?delay=400")) + ","
+                + block("video", "videonative.Valretix_YSVideo", secret("v_template.zip?delay=400")) + "}}");
         List<Boolean> templateThereWhenLoaded = new ArrayList<>();
         Runnable check = () -> templateThereWhenLoaded.add(new File(ValretixAdsConfig.AD_HTML_ROOT_PATH + "ys_template/index.html").exists());
         rec.onLoaded = check;
-        MGAds.creator().interstitialObtain(activity, "adFirst", rec).load();
+        MGInterstitialAd adFirst = MGAds.creator().interstitialObtain(activity, "adFirst", rec);
+        adFirst.load();
         Waits.until(() -> !rec.events.isEmpty());
         Recorder second = new Recorder();
         second.onLoaded = check;
-        MGAds.creator().interstitialObtain(activity, "templateFirst", second).load();
+        MGInterstitialAd templateFirst = MGAds.creator().interstitialObtain(activity, "templateFirst", second);
+        templateFirst.load();
         Waits.until(() -> !second.events.isEmpty());
+        Recorder third = new Recorder();
+        MGVideoAd video = MGAds.creator().videoObtain(activity, "video", third);
+        video.load();
+        Waits.until(() -> !third.events.isEmpty());
         Thread.sleep(500);
         Waits.idle();
         assertEquals(Arrays.asList("loaded"), rec.events);
         assertEquals(Arrays.asList("loaded"), second.events);
         assertEquals(Arrays.asList(true, true), templateThereWhenLoaded);
+        assertEquals(Arrays.asList("loaded"), third.events);
+        assertEquals(Arrays.asList(2, 2, 2), Arrays.asList(status(adFirst), status(templateFirst), status(video)));
+    }
+
+    @Test
+    public void aTemplateOrAnAdThatFailsFailsTheLoad() throws Exception {
+        Recorder.config("{\"adxUrl\": \"" + ValretixAdsConfig.ADX_URL + "\", \"blocks\": {"
+                + block("noTemplate", "interstitial.Valretix_YSInterstitial", secret("missing.zip")) + ","
+                + block("i", "interstitial.Valretix_YSInterstitial", secret("ys_template.zip")) + ","
+                + block("v", "videonative.Valretix_YSVideo", secret("ys_template.zip")) + "}}");
+        MGAds.creator().interstitialObtain(activity, "noTemplate", rec).load();
+        Waits.until(() -> !rec.events.isEmpty());
+        Recorder second = new Recorder();
+        MGInterstitialAd ad = MGAds.creator().interstitialObtain(activity, "i", second);
+        MGVideoAd video = MGAds.creator().videoObtain(activity, "v", second);
+        ad.load();
+        Waits.until(() -> second.events.size() == 1);
+        video.load();
+        Waits.until(() -> second.events.size() == 2);
+        AdxServer.stop();
+        ad.load();
+        video.load();
+        Waits.until(() -> second.events.stream().filter(event -> event.startsWith("loadFailed 1800")).count() == 2);
+        assertTrue(rec.events.get(0), rec.events.get(0).startsWith("loadFailed 1800 " + ValretixAdsConfig.ADX_URL + "/files/missing.zip"));
+        assertEquals(Arrays.asList(4, 4), Arrays.asList(status(ad), status(video)));
     }
 
     @Test

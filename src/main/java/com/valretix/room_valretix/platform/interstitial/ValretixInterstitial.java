@@ -85,7 +85,7 @@ public class ValretixInterstitial extends BaseInsertPlatform {
 
     @Override
     public int getStatusCode(String unique) {
-        // The status is only ever raised to 2 here; nothing in this class lowers it again.
+        // 2 while an ad is cached; the listener sets 3 once it is shown and 4 when a load fails.
         if ( mAdxAdInterstitialSDK != null && mAdxAdInterstitialSDK.getCacheReady() ){
             mStatusCode = 2;
         }
@@ -118,6 +118,7 @@ public class ValretixInterstitial extends BaseInsertPlatform {
         @Override
         public void onAdShow(String blockId, String eCpmType) {
             LogUtil.d(TAG, "onAdShow : " + blockId);
+            mStatusCode = 3;
             callAdEvent(4);
         }
 
@@ -136,6 +137,7 @@ public class ValretixInterstitial extends BaseInsertPlatform {
         @Override
         public void onAdFailed(String blockId, ValretixAdsError valretixAdsError, String errorMsg) {
             LogUtil.d(TAG, "onAdFailed: " + blockId + ", reason= " + errorMsg);
+            mStatusCode = 4;
             // A failure after show was called is reported as show failure 2600, otherwise as load
             // failure 1800.
             if(isCallShow){

@@ -123,6 +123,7 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
                 public void onAdFailed(String s, ValretixAdsError valretixAdsError, String error) {
                     LogUtil.d(TAG, "onAdFailed:"+error);
                     mStatusCode = 4;
+                    callLoadFailedEvent(1800, error);
                 }
 
                 @Override
@@ -146,6 +147,7 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
                     // the copy, so a show on the ready event finds the ad.
                     ad = true;
                     if ( html ){
+                        mStatusCode = 2;
                         report(2);
                         callAdEvent(2);
                     }
@@ -184,15 +186,17 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
                     html = true;
                     IdsUtil.gunzip(mHtmlUrl);
                     if ( ad ) {
+                        mStatusCode = 2;
                         report(2);
                         callAdEvent(2);
                     }
                 }
 
-                // A failed download leaves html false, so ready is never signalled for this load.
+                // A failed download leaves html false and fails the load.
                 @Override
                 public void onDownloadFailed(String url) {
-
+                    mStatusCode = 4;
+                    callLoadFailedEvent(1800, url);
                 }
 
                 @Override
@@ -276,8 +280,7 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
 	@Override
 	public int getStatusCode(String unique) {
 		LogUtil.i(TAG, "Valretix_YSInterstitial getStatusCode: " + mStatusCode);
-		// Codes used here: 0 initial, 2 ready (set only when the template was already on disk), 3
-		// shown, 4 failed.
+		// Codes used here: 0 initial, 2 ready, 3 shown, 4 failed.
 		return mStatusCode;
 	}
 

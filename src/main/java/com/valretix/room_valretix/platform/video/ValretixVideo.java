@@ -96,6 +96,7 @@ public class ValretixVideo extends BaseVideoPlatform implements IUIDisplay,
 			// Event 2 is raised only when the SDK reports its cache ready. Otherwise the load is
 			// ignored.
 			if (mAdVideoSDK != null && ready) {
+				mStatusCode = 2;
 				callAdEvent(2);
 			}
 		}
@@ -111,12 +112,14 @@ public class ValretixVideo extends BaseVideoPlatform implements IUIDisplay,
 		@Override
 		public void onAdShow(Activity activity, String blockId) {
 			LogUtil.d(TAG, "onAdShow");
+			mStatusCode = 3;
 			callAdEvent(4);
 		}
 
 		@Override
 		public void onAdFailed(Activity activity, String blockId, ValretixAdsError error) {
 			LogUtil.d(TAG, "onAdFailed");
+			mStatusCode = 4;
 			callLoadFailedEvent(1800, error.toString());
 		}
 
@@ -140,6 +143,7 @@ public class ValretixVideo extends BaseVideoPlatform implements IUIDisplay,
 		@Override
 		public void onPlayFailed(Activity activity, String blockId) {
 			LogUtil.d(TAG, "onPlayFailed");
+			mStatusCode = 4;
 			callShowFailedAndUnlock(2600, "unknown error on show");
 
 		}

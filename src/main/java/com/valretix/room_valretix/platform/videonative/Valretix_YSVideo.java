@@ -78,8 +78,8 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
 
     @Override
     public void preload() {
-        // Each preload starts unrewarded with status 1. Status becomes 2 only in onCacheReady when
-        // the HTML is already present.
+        // Each preload starts unrewarded with status 1. Status becomes 2 with the ready event, when
+        // both the ad and the HTML are there.
         isReward = false;
         mStatusCode = 1;
         LogUtil.i(TAG, "Valretix_YS preload: " + getMediaBlockId());
@@ -116,6 +116,8 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 @Override
                 public void onAdFailed(String s, ValretixAdsError valretixAdsError, String s1) {
                     LogUtil.d(TAG, "onAdFailed:"+s1);
+                    mStatusCode = 4;
+                    callLoadFailedEvent(1800, s1);
                 }
 
                 @Override
@@ -160,6 +162,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             // An existing file skips the download, but it is still gunzipped on every preload.
             IdsUtil.gunzip(mHtmlUrl);
             if(ad){
+                mStatusCode = 2;
                 callAdEvent(2);
             }
         }
@@ -182,6 +185,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                     html = true;
                     IdsUtil.gunzip(mHtmlUrl);
                     if(ad){
+                        mStatusCode = 2;
                         callAdEvent(2);
                     }
                 }
