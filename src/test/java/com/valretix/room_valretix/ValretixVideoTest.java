@@ -1,6 +1,7 @@
 package com.valretix.room_valretix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -67,6 +69,28 @@ public class ValretixVideoTest {
         return ((BaseVideoPlatform) Recorder.platform(ad)).getStatusCode();
     }
 
+    /** As loadAndOpen, with the exchange's answer changed as the test says. */
+    private AdxVideoActivity openWith(String from, String to) throws Exception {
+        ad.load();
+        Waits.until(() -> !rec.events.isEmpty());
+        String answer = com.valretix.adutil.network.HttpHelper.getInstance().get(ValretixAdsConfig.ADX_URL + "/ad?type=video");
+        ADXConfigManager.getInstance().setConfigData(1, AdData.parse(new JSONObject(answer.replace(from, to))));
+        ad.show();
+        return Robolectric.buildActivity(AdxVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** The threads polling a video screen's progress. */
+    private static long pollers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(AdxVideoActivity.class.getName() + "$"))).count();
+    }
+
+    private static long received(String call) {
+        synchronized (AdxServer.received) {
+            return AdxServer.received.stream().filter(each -> each.contains(call)).count();
+        }
+    }
+
     @Test
     public void videoPlaysRewardsShowsItsPageAndCloses() {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -109,13 +133,82 @@ public class ValretixVideoTest {
     }
 
     @Test
+    public void aReplayIsNotRewardedAgainAndTheCloseCountsNoClick() throws Exception {
+        AdxVideoActivity screen = loadAndOpen();
+        VideoView video = Waits.find(screen.getWindow().getDecorView(), VideoView.class);
+        AdxServer.received.clear();
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        Waits.idle();
+        WebView page = Waits.find(screen.getWindow().getDecorView(), WebView.class);
+        AdxJavaScriptInterface bridge = (AdxJavaScriptInterface) shadowOf(page).getJavascriptInterface("ValretixNativeObject");
+        bridge.replay();
+        Waits.idle();
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        bridge.close();
+        Waits.idle();
+        Waits.until(() -> received("event=07") == 2 && received("event=09") == 1);
+        Thread.sleep(300);
+        assertEquals(1, received("event=08"));
+        assertEquals(0, received("event=click"));
+    }
+
+    @Test
+    public void progressPollingEndsWithThePlayAndEachPrepareKeepsOne() throws Exception {
+        AdxVideoActivity screen = loadAndOpen();
+        VideoView video = Waits.find(screen.getWindow().getDecorView(), VideoView.class);
+        long before = pollers();
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        Thread.sleep(600);
+        assertEquals(before + 1, pollers());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        Waits.until(() -> pollers() == before);
+    }
+
+    @Test
+    public void backFromTheInAppBrowserShowsTheVideoUncovered() throws Exception {
+        AdxVideoActivity screen = openWith("\"jumpType\": 2", "\"jumpType\": 3");
+        View root = screen.getWindow().getDecorView();
+        root.findViewById(0x5f0201 + 1).performClick();
+        View landingLayer = (View) Waits.find(root, WebView.class).getParent();
+        root.findViewById(0x5f0201 + 8).performClick();
+        assertEquals(View.VISIBLE, ((View) Waits.find(root, VideoView.class).getParent()).getVisibility());
+        assertEquals(View.GONE, landingLayer.getVisibility());
+    }
+
+    @Test
+    public void anEarlyCloseShowsAnHttpsLandingPage() throws Exception {
+        String landing = ValretixAdsConfig.ADX_URL.replace("http:", "https:") + "/landing";
+        AdxVideoActivity screen = openWith(ValretixAdsConfig.ADX_URL + "/files/template.zip", landing);
+        View root = screen.getWindow().getDecorView();
+        root.findViewById(0x5f0201).performClick();
+        Waits.idle();
+        assertEquals(landing, shadowOf(Waits.find(root, WebView.class)).getLastLoadedUrl());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPlayErrorOrAMissingTemplateFailsThePlayAndRestoresTheVolume() {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
+        AdxVideoActivity screen = loadAndOpen();
+        shadowOf(Waits.find(screen.getWindow().getDecorView(), VideoView.class)).getOnErrorListener()
+                .onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertTrue(screen.isFinishing());
+        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(Arrays.asList("loaded", "show", "showFailed 2600"), rec.events);
+        rec.events.clear();
+        screen = loadAndOpen();
+        shadowOf(Waits.find(screen.getWindow().getDecorView(), VideoView.class)).getOnCompletionListener().onCompletion(null);
+        Waits.idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(Arrays.asList("loaded", "show", "showFailed 2600"), rec.events);
+    }
+
+    @Test
     public void apkJumpOnAMobileNetworkAsksFirst() throws Exception {
-        ad.load();
-        Waits.until(() -> !rec.events.isEmpty());
-        String answer = com.valretix.adutil.network.HttpHelper.getInstance().get(ValretixAdsConfig.ADX_URL + "/ad?type=video");
-        ADXConfigManager.getInstance().setConfigData(1, AdData.parse(new JSONObject(answer.replace("\"jumpType\": 2", "\"jumpType\": 0"))));
-        ad.show();
-        AdxVideoActivity screen = Robolectric.buildActivity(AdxVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        AdxVideoActivity screen = openWith("\"jumpType\": 2", "\"jumpType\": 0");
         screen.getWindow().getDecorView().findViewById(0x5f0201 + 1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

@@ -89,6 +89,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
     private static final int HTML_WEBVIEW = 7;
 
     private volatile boolean stopPlaying = false;
+    private volatile int mProgressRound;
 
     private int mMaxDuration;
     private int mCurrentPosition;
@@ -287,6 +288,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                     }
                     LogUtil.v(TAG, "Media Error, Error Unknown " + errContent);
                 }
+                onPlayFailed(mAdInfo);
                 return true;
             }
         });
@@ -311,7 +313,10 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                onVideoReward(mAdInfo);
+                stopPlaying = true;
+                if (!mReplayReward) {
+                    onVideoReward(mAdInfo);
+                }
                 onVideoOver(mAdInfo);
                 Message message;
                 if (TextUtils.isEmpty(mHtmlTemplateUrl) || mHtmlTemplateUrl.endsWith(".zip")) {
@@ -594,13 +599,15 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
     }
 
     /**
-     * update progress bar process every 200 millisecond
+     * update progress bar process every 200 millisecond, until playing stops or a later prepare
+     * starts its own update
      */
     private void updatePlayProgress() {
+        final int round = ++mProgressRound;
         ThreadPoolExecutorManager.getInstance().getGeneralExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                while (!stopPlaying && mCurrentPosition <= mMaxDuration) {
+                while (!stopPlaying && round == mProgressRound && mCurrentPosition <= mMaxDuration) {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -683,7 +690,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
             postAdEvent(CLOSE_AD_AND_FINISH_ACTIVITY);
         } else {
             //loadUrl
-            if (mHtmlTemplateUrl.startsWith("http:")) {
+            if (mHtmlTemplateUrl.startsWith("http:") || mHtmlTemplateUrl.startsWith("https:")) {
                 mWvLandingPage.loadUrl(mHtmlTemplateUrl);
                 mHtmlState = true;
                 mVideoViewLayout.setVisibility(View.GONE);
@@ -736,6 +743,12 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopPlaying = true;
+    }
+
+    @Override
     public void onBackPressed() {
         // Do nothing
     }
@@ -759,7 +772,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                     mVideoView.start();
                     mPlayingPaused = false;
                     mVideoViewLayout.setVisibility(View.VISIBLE);
-                    mLoadingViewLayout.setVisibility(View.VISIBLE);
+                    mLoadingViewLayout.setVisibility(View.GONE);
                 } else if (mPlayingPaused && mHtmlState) {
                     mPlayingPaused = false;
                     mLoadingViewLayout.setVisibility(View.VISIBLE);
@@ -883,7 +896,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
         closeImageView.setImageDrawable(ResourceUtil.getDrawableResource(getContext(),
                 "adx_close_end.png"));
         mVideoView.stopPlayback();
-        postAdEvent(HTML);
+        postAdEvent(TextUtils.isEmpty(mHtmlTemplateUrl) || mHtmlTemplateUrl.endsWith(".zip") ? HTML : HTML_WEBVIEW);
     }
 
     private void startDownloadApk(String downloadUrl) {
@@ -1012,12 +1025,6 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onHtmlEnd(AdData.AdInfo adInfo) {
-        List<String> callUrls = mAdInfo.getEventTraking().getReportDataClickUrls();
-        if (callUrls != null && callUrls.size() > 0) {
-            for (String url : callUrls) {
-                ReportHelper.getInstance().reportToDsp(url);
-            }
-        }
         AdxAdVideoSDK.getInstance().onAdClose(this, mBlockId);
     }
 
@@ -1041,6 +1048,9 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onPlayFailed(AdData.AdInfo adInfo) {
+        if (mAudioHelper != null) {
+            mAudioHelper.setVoice100(mSavedSystemMusicVolume);
+        }
         AdxAdVideoSDK.getInstance().onPlayFailed(this, mBlockId);
         finish();
     }
