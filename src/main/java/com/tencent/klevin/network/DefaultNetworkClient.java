@@ -116,7 +116,8 @@ public class DefaultNetworkClient implements NetworkClient {
                         now = System.currentTimeMillis();
                         logTrack(this.request.getTag(), "connection write error, cost=" + (now - this.lastTimestamp) + ", msg=" + writeError.toString());
                         this.lastTimestamp = now;
-                        // A failed body write ends the request without a response.
+                        // A failed body write ends the request without a response, and the connection.
+                        connection.disconnect();
                         return null;
                     } finally {
                         if (out != null) {

@@ -11,8 +11,8 @@ public abstract class AbstractResponse implements Response {
     private final HttpURLConnection connection;
 
     /**
-     * The status is read once here, which performs the request. An IOException becomes an
-     * AssertionError, which is an Error rather than an Exception.
+     * The status is read once here, which performs the request. An IOException becomes a
+     * RuntimeException, which the client's exception handling catches.
      */
     public AbstractResponse(HttpURLConnection connection) {
         if (connection == null) {
@@ -23,14 +23,14 @@ public abstract class AbstractResponse implements Response {
             try {
                 this.statusCode = this.connection.getResponseCode();
             } catch (IOException e) {
-                throw new AssertionError(e);
+                throw new RuntimeException(e);
             }
         }
     }
 
     /**
      * Returns null when readBytes gives null and "" for an empty body. The charset comes from
-     * getContentEncoding, falling back to defaultCharset when that is null.
+     * the Content-Type's charset parameter, falling back to defaultCharset when it has none.
      */
     public String readString(String defaultCharset) throws UnsupportedEncodingException {
         byte[] data = this.readBytes();
@@ -42,7 +42,9 @@ public abstract class AbstractResponse implements Response {
             String charset = null;
 
             try {
-                charset = this.connection.getContentEncoding();
+                String type = this.connection.getContentType();
+                int at = type == null ? -1 : type.toLowerCase().indexOf("charset=");
+                charset = at < 0 ? null : type.substring(at + 8).split(";")[0].replace("\"", "").trim();
             } catch (Throwable ignored) {
                 ;
             }
