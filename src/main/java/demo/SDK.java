@@ -74,8 +74,8 @@ public class SDK {
                 }
 
                 @Override
-                public void onLoadedFailed(int i, String s) {
-                    Log.d(TAG, "视频下载失败 i:" + i + " s:" + s);
+                public void onLoadedFailed(int code, String message) {
+                    Log.d(TAG, "视频下载失败 i:" + code + " s:" + message);
                     JSBridge.Videoerr("请稍后再试",true);
                 }
 
@@ -86,8 +86,8 @@ public class SDK {
                 }
 
                 @Override
-                public void onPlayFailed(int i, String s) {
-                    Log.d(TAG, "视频错误 i:" + i + " s:" + s);
+                public void onPlayFailed(int code, String message) {
+                    Log.d(TAG, "视频错误 i:" + code + " s:" + message);
                     JSBridge.Videoerr("请稍后再试",true);
                 }
 
@@ -109,10 +109,10 @@ public class SDK {
                 }
 
                 @Override
-                public void onReward(boolean b) {
-                    Log.d(TAG, "视频奖励情况: " + b);
+                public void onReward(boolean reward) {
+                    Log.d(TAG, "视频奖励情况: " + reward);
                     // The reward flag is stored here and read when the video closes.
-                    VideoEnd = b;
+                    VideoEnd = reward;
                 }
 
             });
@@ -152,8 +152,8 @@ public class SDK {
             }
 
             @Override
-            public void onLoadFailed(int i, String s) {
-                Log.d(TAG, "Banner加载失败 i:" + i + " s:" + s);
+            public void onLoadFailed(int code, String message) {
+                Log.d(TAG, "Banner加载失败 i:" + code + " s:" + message);
             }
 
             @Override
@@ -162,8 +162,8 @@ public class SDK {
             }
 
             @Override
-            public void onShowFailed(int i, String s) {
-                Log.d(TAG, "Banner展示失败 i:" + i + " s:" + s);
+            public void onShowFailed(int code, String message) {
+                Log.d(TAG, "Banner展示失败 i:" + code + " s:" + message);
             }
 
             @Override
@@ -203,8 +203,8 @@ public class SDK {
                 }
 
                 @Override
-                public void onLoadFailed(int i, String s) {
-                    Log.d(TAG, "插屏加载失败 i:" + i + " s:" + s);
+                public void onLoadFailed(int code, String message) {
+                    Log.d(TAG, "插屏加载失败 i:" + code + " s:" + message);
                 }
 
                 @Override
@@ -213,8 +213,8 @@ public class SDK {
                 }
 
                 @Override
-                public void onShowFailed(int i, String s) {
-                    Log.d(TAG, "插屏显示失败 i:" + i + " s:" + s);
+                public void onShowFailed(int code, String message) {
+                    Log.d(TAG, "插屏显示失败 i:" + code + " s:" + message);
                 }
 
                 @Override
@@ -269,8 +269,8 @@ public class SDK {
                                 SDK.HideExpressAd();
                             }
 
-                            public void onShowFailed(int i, String s) {
-                                Log.d(TAG, "原生模版显示失败 Code:" + i + " msg:" + s);
+                            public void onShowFailed(int code, String message) {
+                                Log.d(TAG, "原生模版显示失败 Code:" + code + " msg:" + message);
                                 // The failed ad is removed before the interstitial fallback is
                                 // shown.
                                 SDK.HideExpressAd();
@@ -289,8 +289,8 @@ public class SDK {
                 }
 
                 @Override
-                public void onLoadFailed(int i, String s) {
-                    Log.d(TAG, "原生模版加载失败 Code:" + i + " msg:" + s);
+                public void onLoadFailed(int code, String message) {
+                    Log.d(TAG, "原生模版加载失败 Code:" + code + " msg:" + message);
                     SDK.ShowInsertAd();
                 }
             });

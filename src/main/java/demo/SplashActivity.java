@@ -64,8 +64,8 @@ public class SplashActivity extends Activity implements MGSplashAd.SplashCallbac
     }
 
     @Override
-    public void onFailed(int i, String s) {
-        Log.d(SDK.TAG, "开屏错误 i:" + i + " s:" + s);
+    public void onFailed(int code, String message) {
+        Log.d(SDK.TAG, "开屏错误 i:" + code + " s:" + message);
 
         startMainActivity();
 
@@ -78,7 +78,7 @@ public class SplashActivity extends Activity implements MGSplashAd.SplashCallbac
     }
 
     @Override
-    public void onTick(long l) {
-        Log.d(SDK.TAG, "开屏倒计时 l:" + l);
+    public void onTick(long millisUntilFinished) {
+        Log.d(SDK.TAG, "开屏倒计时 l:" + millisUntilFinished);
     }
 }

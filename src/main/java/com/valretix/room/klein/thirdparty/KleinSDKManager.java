@@ -47,9 +47,9 @@ public class KleinSDKManager extends BasePlatformSDKManager {
                     }
 
                     @Override
-                    public void onIdentifier(boolean p0, String p1) {
+                    public void onIdentifier(boolean limited, String identifier) {
                         // Only logged; this never completes the callback.
-                        LogUtil.i(TAG,"onIdentifier: " + p0+" "+p1);
+                        LogUtil.i(TAG,"onIdentifier: " + limited+" "+identifier);
                     }
                 });
             }

@@ -22,9 +22,9 @@ public class QYSSplash extends BaseSplashPlatform {
         return new QYSSDKManager(getContext());
     }
     @Override
-    public void init(String adapter, String dspCode, String thirdBlockId, String weight,
-                     int outtime, boolean requestType, boolean isBidding) {
-        super.init(adapter, dspCode, thirdBlockId, weight, outtime, requestType, isBidding);
+    public void init(String uniqueKey, String appKey, String appSecret, String thirdPartyBlockId,
+                     int valretixAdType, boolean isCache, boolean isDebug) {
+        super.init(uniqueKey, appKey, appSecret, thirdPartyBlockId, valretixAdType, isCache, isDebug);
     }
     /**
      * Only builds the ad object and reports event 2 at once. No network request is made here,
@@ -64,14 +64,14 @@ public class QYSSplash extends BaseSplashPlatform {
             }
 
             @Override
-            public void onAdError(int code, String messgage) {
+            public void onAdError(int code, String message) {
                 LogUtil.d(TAG, "#onError Failed to load splash ad: errorCode="
-                        + code + ", errorMessage=" + messgage);
+                        + code + ", errorMessage=" + message);
                 // The request only starts in show(), so every SDK error is reported as a show
                 // failure and never as a load failure.
                 callShowFailedEvent(
                         2600,
-                        code + " " + messgage);
+                        code + " " + message);
             }
 
             @Override

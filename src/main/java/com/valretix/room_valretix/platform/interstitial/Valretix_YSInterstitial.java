@@ -62,11 +62,11 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
 
 
 	@Override
-	public void init(String unique, String key, String token, String id, int type, boolean debug, boolean autoReport) {
+	public void init(String uniqueKey, String appKey, String appSecret, String thirdPartyBlockId, int valretixAdType, boolean isCache, boolean isDebug) {
 		// 优选插屏不上报预加载数据
 		cancelAutoReport(2);
 
-		super.init(unique, key, token, id, type, debug, autoReport);
+		super.init(uniqueKey, appKey, appSecret, thirdPartyBlockId, valretixAdType, isCache, isDebug);
 	}
 
 	@Override
@@ -105,30 +105,30 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
             mAdxAdNativeSDK = new AdxAdNativeSDK();
             mAdxAdNativeSDK.init(getContext(), mAppKey, mThirdPartyBlockId, new InterstitialAdEventListener() {
                 @Override
-                public void onAdShow(String s, String s1) {
+                public void onAdShow(String blockId, String eCpmType) {
                     LogUtil.d(TAG, "onAdShow");
                 }
 
                 @Override
-                public void onAdClick(String s) {
+                public void onAdClick(String blockId) {
                     LogUtil.d(TAG, "onAdClick");
                 }
 
                 @Override
-                public void onAdClose(String s) {
+                public void onAdClose(String blockId) {
                     LogUtil.d(TAG, "onAdClose");
                 }
 
                 @Override
-                public void onAdFailed(String s, ValretixAdsError valretixAdsError, String error) {
+                public void onAdFailed(String blockId, ValretixAdsError valretixAdsError, String error) {
                     LogUtil.d(TAG, "onAdFailed:"+error);
                     mStatusCode = 4;
                     callLoadFailedEvent(1800, error);
                 }
 
                 @Override
-                public void onCacheReady(String s) {
-                    LogUtil.d(TAG, "onCacheReady : " + s);
+                public void onCacheReady(String blockId) {
+                    LogUtil.d(TAG, "onCacheReady : " + blockId);
                     // Ad fields come from the native cache under the block id and "Valretix". Only
                     // the first image URL is kept, and mNativeAdBean is reused across loads.
                     mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mThirdPartyBlockId, "Valretix");
@@ -223,7 +223,7 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
 
         AdxInterstitialNativeManager.getInstance().showAd(getContext(), bean, new InterstitialAdEventListener() {
             @Override
-            public void onAdShow(String s, String s1) {
+            public void onAdShow(String blockId, String eCpmType) {
                 LogUtil.d(TAG, "onAdShow");
                 if(mAdxAdNativeSDK != null){
                     mAdxAdNativeSDK.onAdExposure(mNativeAdBeanPro);
@@ -238,7 +238,7 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String blockId) {
                 LogUtil.d(TAG, "onAdClick");
 
                 Activity activity = AdxInterstitialNativeManager.getInstance().getActivity();
@@ -251,7 +251,7 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
             }
 
             @Override
-            public void onAdClose(String s) {
+            public void onAdClose(String blockId) {
                 LogUtil.d(TAG, "onAdClose");
                 if(mAdxAdNativeSDK != null){
                     mAdxAdNativeSDK.onAdClose(mNativeAdBeanPro);
@@ -260,12 +260,12 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
             }
 
             @Override
-            public void onCacheReady(String s) {
+            public void onCacheReady(String blockId) {
 
             }
 
             @Override
-            public void onAdFailed(String s, ValretixAdsError valretixAdsError, String error) {
+            public void onAdFailed(String blockId, ValretixAdsError valretixAdsError, String error) {
                 mStatusCode = 4;
                 if (isCallShow) {
                     callShowFailedEvent(2600, error);

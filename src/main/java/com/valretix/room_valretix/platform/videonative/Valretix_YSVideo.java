@@ -99,29 +99,29 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             mAdxAdNativeSDK = new AdxAdNativeSDK();
             mAdxAdNativeSDK.init(getContext(), mAppKey, mThirdPartyBlockId, new InterstitialAdEventListener() {
                 @Override
-                public void onAdShow(String s, String s1) {
+                public void onAdShow(String blockId, String eCpmType) {
                     LogUtil.d(TAG, "onAdShow");
                 }
 
                 @Override
-                public void onAdClick(String s) {
+                public void onAdClick(String blockId) {
                     LogUtil.d(TAG, "onAdClick");
                 }
 
                 @Override
-                public void onAdClose(String s){
+                public void onAdClose(String blockId){
                     LogUtil.d(TAG, "onAdClose");
                 }
 
                 @Override
-                public void onAdFailed(String s, ValretixAdsError valretixAdsError, String s1) {
-                    LogUtil.d(TAG, "onAdFailed:"+s1);
+                public void onAdFailed(String blockId, ValretixAdsError valretixAdsError, String errorMessage) {
+                    LogUtil.d(TAG, "onAdFailed:"+errorMessage);
                     mStatusCode = 4;
-                    callLoadFailedEvent(1800, s1);
+                    callLoadFailedEvent(1800, errorMessage);
                 }
 
                 @Override
-                public void onCacheReady(String s) {
+                public void onCacheReady(String blockId) {
                     LogUtil.d(TAG, "onCacheReady");
                     // Copies the cached ad stored for mThirdPartyBlockId under "Valretix". Only the
                     // first image is used, so imageUrl must hold at least one entry.
@@ -174,7 +174,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 }
 
                 @Override
-                public void onDownloadProcess(double i, long p) {
+                public void onDownloadProcess(double progress, long total) {
                 }
 
                 @Override
@@ -212,7 +212,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
 
         VideoNativeManager.getInstance().showAd(getContext(), nativeCustomBean, new VideoEventListener() {
             @Override
-            public void onVideoStarted(String s,  String adxSessionId) {
+            public void onVideoStarted(String blockId,  String adxSessionId) {
                 LogUtil.d(TAG, "onVideoStarted");
                 // Status 3 marks playback. Report 4100 is sent again here after the one in show.
                 mStatusCode = 3;
@@ -221,7 +221,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             }
 
             @Override
-            public void onVideoFinished(String s) {
+            public void onVideoFinished(String blockId) {
                 LogUtil.d(TAG, "onVideoFinished:"+isReward);
                 // Clearing both flags means the next show needs a fresh preload to reach ready.
                 ad=false;
@@ -231,7 +231,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             }
 
             @Override
-            public void onVideoClicked(String s) {
+            public void onVideoClicked(String blockId) {
                 LogUtil.d(TAG, "onVideoClicked");
                 Activity activity = VideoNativeManager.getInstance().getActivity();
                 // The click goes to the SDK only while the activity held by VideoNativeManager is
@@ -244,7 +244,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
             }
 
             @Override
-            public void onPlayFailed(String s) {
+            public void onPlayFailed(String blockId) {
                 LogUtil.d(TAG, "onPlayFailed");
                 callShowFailedEvent(2600, "unknown why play failed");
 

@@ -30,8 +30,8 @@ public class JingDongSplash extends BaseSplashPlatform {
     protected float requestHeightDD;
 
     @Override
-    public void init(String appId, String appKey, String appSecret, String thirdPartyBlockId, int valretixAdType, boolean isCache, boolean isDebug) {
-        super.init(appId, appKey, appSecret,
+    public void init(String uniqueKey, String appKey, String appSecret, String thirdPartyBlockId, int valretixAdType, boolean isCache, boolean isDebug) {
+        super.init(uniqueKey, appKey, appSecret,
                 thirdPartyBlockId, valretixAdType, isCache, isDebug);
         TAG = "ValretixAds_" + this.getClass().getSimpleName();
     }

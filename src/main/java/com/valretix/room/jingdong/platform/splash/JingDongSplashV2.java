@@ -8,8 +8,8 @@ import com.valretix.plugins.factory.IChannel;
 @IChannel(key = "Jingdong_V2", type = "Splash")
 public class JingDongSplashV2 extends JingDongSplash{
     @Override
-    public void init(String appId, String appKey, String appSecret, String thirdPartyBlockId, int valretixAdType, boolean isCache, boolean isDebug) {
-        super.init(appId, appKey, appSecret,
+    public void init(String uniqueKey, String appKey, String appSecret, String thirdPartyBlockId, int valretixAdType, boolean isCache, boolean isDebug) {
+        super.init(uniqueKey, appKey, appSecret,
                 thirdPartyBlockId, valretixAdType, isCache, isDebug);
         TAG = "ValretixAds_" + this.getClass().getSimpleName();
     }

@@ -20,7 +20,7 @@ public class KuaiShouIntestitial extends BaseInsertPlatform {
 
     private KsInterstitialAd mAd;
     @Override
-    public int getStatusCode(String s) {
+    public int getStatusCode(String key) {
         return 0;
     }
 

@@ -82,7 +82,7 @@ public class KuaiShou_CYInterstitial extends BaseInsertPlatform {
     }
 
     @Override
-    public int getStatusCode(String s) {
+    public int getStatusCode(String key) {
         return statusCode;
     }
 
@@ -175,8 +175,8 @@ public class KuaiShou_CYInterstitial extends BaseInsertPlatform {
         }
 
         @Override
-        public void onRequestResult(int i) {
-            LogUtil.i(TAG, "onRequestResult: " + i);
+        public void onRequestResult(int adNumber) {
+            LogUtil.i(TAG, "onRequestResult: " + adNumber);
         }
 
         @Override
