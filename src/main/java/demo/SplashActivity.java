@@ -22,9 +22,9 @@ public class SplashActivity extends Activity implements MGSplashAd.SplashCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         //包含开屏广告容器布局
-        ViewGroup mContainer = findViewById(R.id.splash_container);
-        // The splash ad shows inside mContainer, and this activity receives its callbacks.
-        mSplashAd = MGAds.creator().splashObtain(this,SDK.SplashId,mContainer,null,this);
+        ViewGroup container = findViewById(R.id.splash_container);
+        // The splash ad shows inside container, and this activity receives its callbacks.
+        mSplashAd = MGAds.creator().splashObtain(this,SDK.SplashId,container,null,this);
         mSplashAd.loadAndShow();
     }
 

@@ -40,7 +40,7 @@ public final class IdsUtil {
     public static void gunzip(String url) {
         File zip = new File(ValretixAdsConfig.AD_HTML_ROOT_PATH + getFileAllNameByUrl(url));
         try {
-            ZipUtil.upZipFile2(zip, ValretixAdsConfig.AD_HTML_ROOT_PATH + getFileNameByUrl(url));
+            ZipUtil.upZipFile(zip, ValretixAdsConfig.AD_HTML_ROOT_PATH + getFileNameByUrl(url));
         } catch (Exception e) {
             LogUtil.e(TAG, "failed to unzip " + zip + ": " + e);
         }

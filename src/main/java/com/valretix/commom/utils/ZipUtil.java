@@ -14,7 +14,7 @@ public final class ZipUtil {
     }
 
     /** Extracts every entry of the zip into the folder, keeping the entries' paths. */
-    public static void upZipFile2(File zipFile, String folderPath) throws IOException {
+    public static void upZipFile(File zipFile, String folderPath) throws IOException {
         try (ZipFile zip = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {

@@ -812,7 +812,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
         }
     }
 
-    private void onAdClick(boolean isFormHtml) {
+    private void onAdClick(boolean isFromHtml) {
         AdData.BasicInfo basicInfo = mAdInfo.getBasicInfo();
         String deepLink = basicInfo.getDeepLink();
         String targetUrl = basicInfo.getTargetUrl();
@@ -847,7 +847,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse
                                 (downloadUrl));
                         startActivity(marketIntent);
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
+                    } catch (ActivityNotFoundException e) {
                         String downloadUrl = "https://play.google.com/store/apps/details?id=" +
                                 targetUrl;
                         LogUtil.d(TAG, "jump to system webview market : " + downloadUrl);
@@ -860,8 +860,8 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                 } else if (2 == jumpType) {
                     AdxReportHelper.report(mAdInfo, mBlockId, "10");
                     try {
-                        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
-                        startActivity(localIntent);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
+                        startActivity(browserIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -956,7 +956,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                 if (!outPutDir.exists() && !outPutDir.isDirectory()) {
                     outPutDir.mkdirs();
                 }
-                ZipUtil.upZipFile2(zipFile, mHtmlTemplateFolderLocalPath);
+                ZipUtil.upZipFile(zipFile, mHtmlTemplateFolderLocalPath);
             } else {
                 LogUtil.e(TAG, "lost the zip");
             }

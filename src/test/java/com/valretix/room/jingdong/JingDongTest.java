@@ -121,7 +121,7 @@ public class JingDongTest {
         splash.preload();
         Waits.idle(0);
         Field width = JingDongSplash.class.getDeclaredField("requestWidthDP");
-        Field height = JingDongSplash.class.getDeclaredField("requestHeightDD");
+        Field height = JingDongSplash.class.getDeclaredField("requestHeightDP");
         width.setAccessible(true);
         height.setAccessible(true);
         return new float[]{width.getFloat(splash), height.getFloat(splash)};

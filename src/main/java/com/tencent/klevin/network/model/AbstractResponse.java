@@ -73,10 +73,10 @@ public abstract class AbstractResponse implements Response {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
 
-                int readedSize;
+                int readSize;
                 // Reads in 1024-byte chunks until read returns no more data.
-                while ((readedSize = in.read(buf)) > 0) {
-                    bos.write(buf, 0, readedSize);
+                while ((readSize = in.read(buf)) > 0) {
+                    bos.write(buf, 0, readSize);
                 }
 
                 result = bos.toByteArray();

@@ -38,10 +38,10 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
     public void setContext(Activity context) {
         super.setContext(context);
         // A weak reference, so this platform does not keep the activity alive.
-        mStubActivity = new WeakReference<>(context);
+        mActivity = new WeakReference<>(context);
     }
 
-    private WeakReference<Activity> mStubActivity = null;
+    private WeakReference<Activity> mActivity = null;
 
 
     @Override
@@ -52,7 +52,7 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
         // 如果使用者没设置宽高 默认宽度填满、高度自适应
         if (adSize == null) adSize = new AdSlot.ADSize(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // createContainer also calls setContext, which sets mStubActivity again to the same
+        // createContainer also calls setContext, which sets mActivity again to the same
         // activity.
         createContainer(getContext(), adSize);
         String[] blocks = getThirdPartyBlockId().split(",");
@@ -121,7 +121,7 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
     }
 
     private class ProxyListener implements QYNativeListener  {
-        private ExpressNativeAdData mdata;
+        private ExpressNativeAdData mData;
 
         @Override
         public void onAdSuccess() {
@@ -130,14 +130,14 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
             adContainerForShow = adContainerForLoad;
             adContainerForLoad = null;
             LogUtil.d(TAG, "onAdSuccess: ");
-            List<ExpressNativeAdData> eads = new ArrayList<>();
-            // mdata is kept so the later ready, click and close events carry the same data object.
-            mdata = new QYSExpressData(QYSExpress.this);
-            eads.add(mdata);
-            setNativeADData(eads);
+            List<ExpressNativeAdData> adDataList = new ArrayList<>();
+            // mData is kept so the later ready, click and close events carry the same data object.
+            mData = new QYSExpressData(QYSExpress.this);
+            adDataList.add(mData);
+            setNativeADData(adDataList);
             adForShow = adForLoad;
             adForLoad = null;
-            callAdEvent(2, eads);
+            callAdEvent(2, adDataList);
         }
 
         @Override
@@ -170,19 +170,19 @@ public class QYSExpress extends AbstractExpressNativePlatform<ExpressNativeAdDat
         @Override
         public void onAdReady() {
             LogUtil.d(TAG, "Display ads success...");
-            callAdEvent(4, mdata);
+            callAdEvent(4, mData);
         }
 
         @Override
         public void onAdClick() {
             LogUtil.d(TAG, "Click ads success...");
-            callAdEvent(8, mdata);
+            callAdEvent(8, mData);
         }
 
         @Override
         public void onAdClose() {
             LogUtil.d(TAG, "Close ads success...");
-            callAdEvent(16,mdata);
+            callAdEvent(16,mData);
         }
     }
 }

@@ -27,11 +27,11 @@ public class  TouchableLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float raw_x = event.getRawX();
-            float raw_y = event.getRawY();
-            Log.e("Touch", "Touch X : " + raw_x + ", Y : " + raw_y);
-            CacheManager.get().put(KEY_TOUCH_X, Float.valueOf(raw_x));
-            CacheManager.get().put(KEY_TOUCH_Y, Float.valueOf(raw_y));
+            float rawX = event.getRawX();
+            float rawY = event.getRawY();
+            Log.e("Touch", "Touch X : " + rawX + ", Y : " + rawY);
+            CacheManager.get().put(KEY_TOUCH_X, Float.valueOf(rawX));
+            CacheManager.get().put(KEY_TOUCH_Y, Float.valueOf(rawY));
         }
         return super.dispatchTouchEvent(event);
     }

@@ -22,7 +22,7 @@ public class VideoNativeManager {
     private static VideoNativeManager sInstance;
     private VideoEventListener mVideoEventListener;
     private NativeCustomBean mNativeCustomBean;
-    private WeakReference<Activity> cache;
+    private WeakReference<Activity> mActivity;
 
     private VideoNativeManager() {}
 
@@ -79,12 +79,12 @@ public class VideoNativeManager {
 
     public void setActivity(Activity activity) {
         // The weak reference keeps this long-lived singleton from holding the activity alive.
-        cache= new WeakReference<>( activity);
+        mActivity= new WeakReference<>( activity);
     }
 
     public Activity getActivity() {
-        // setActivity must have been called first, since cache is null until then. The result is
+        // setActivity must have been called first, since mActivity is null until then. The result is
         // null once the activity has been collected.
-        return  cache.get();
+        return  mActivity.get();
     }
 }

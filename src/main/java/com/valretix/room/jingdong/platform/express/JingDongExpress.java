@@ -26,11 +26,11 @@ public class JingDongExpress extends AbstractExpressNativePlatform<ExpressNative
     private JadFeed mAdFeed;
 
     /**
-     * dataMap resolves a listener's later callbacks to its data. dataMapHelp is the reverse index,
+     * dataMap resolves a listener's later callbacks to its data. listenerMap is the reverse index,
      * so release can find the listener from the data. Keep both maps updated together.
      */
     private Map<InnerListener, JingDongExpressData> dataMap = new HashMap<>();
-    private Map<JingDongExpressData, InnerListener> dataMapHelp = new HashMap<>();
+    private Map<JingDongExpressData, InnerListener> listenerMap = new HashMap<>();
 
     @Override
     public void loadAd() {
@@ -61,7 +61,7 @@ public class JingDongExpress extends AbstractExpressNativePlatform<ExpressNative
     public void release(JingDongExpressData data) {
         // For data that was never stored or is already released, the listener is null, and
         // removing a null key that is absent changes nothing.
-        InnerListener innerListener = dataMapHelp.remove(data);
+        InnerListener innerListener = listenerMap.remove(data);
         dataMap.remove(innerListener);
     }
 
@@ -102,7 +102,7 @@ public class JingDongExpress extends AbstractExpressNativePlatform<ExpressNative
             // Stored before the event is raised, so later click, exposure and dismiss callbacks
             // can find their data.
             dataMap.put(this, data);
-            dataMapHelp.put(data, this);
+            listenerMap.put(data, this);
             callAdEvent(2, list);
         }
 

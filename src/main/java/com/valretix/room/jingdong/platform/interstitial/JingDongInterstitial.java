@@ -37,7 +37,7 @@ public class JingDongInterstitial extends BaseInsertPlatform {
                 if (null != mAd) {
                     mAd.destroy();
                 }
-                mAd = new JadInterstitial(getContext(), slot, new InnerClass());
+                mAd = new JadInterstitial(getContext(), slot, new InnerListener());
                 mAd.loadAd();
             }
         });
@@ -79,7 +79,7 @@ public class JingDongInterstitial extends BaseInsertPlatform {
         return 0;
     }
 
-    private class InnerClass implements JadListener{
+    private class InnerListener implements JadListener{
         /**
          * 广告加载
          */

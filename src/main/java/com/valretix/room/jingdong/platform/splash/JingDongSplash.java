@@ -27,7 +27,7 @@ public class JingDongSplash extends BaseSplashPlatform {
     protected String TAG = "";
     private View mAdView;
     protected float requestWidthDP;
-    protected float requestHeightDD;
+    protected float requestHeightDP;
 
     @Override
     public void init(String uniqueKey, String appKey, String appSecret, String thirdPartyBlockId, int valretixAdType, boolean isCache, boolean isDebug) {
@@ -55,7 +55,7 @@ public class JingDongSplash extends BaseSplashPlatform {
                 JadPlacementParams params = new JadPlacementParams.Builder()
                         .setPlacementId(mThirdPartyBlockId)
                         .setSupportDeepLink(true)
-                        .setSize(requestWidthDP, requestHeightDD) //单位是dp
+                        .setSize(requestWidthDP, requestHeightDP) //单位是dp
                         .setTolerateTime(3.5f)
                         .setSkipTime(5)
                         .build();
@@ -134,22 +134,22 @@ public class JingDongSplash extends BaseSplashPlatform {
     private void calculateSize() {
         float originWidth;
         float originHeight;
-        float temp;
+        float whRatio;
         float whRatioLower = getWHRatioLower();
         float whRatioHigher = getWHRatioHigher();
         originWidth = ScreenUtil.getScreenWidthDP(getContext());
         originHeight = ScreenUtil.getScreenHeightDP(getContext());
         requestWidthDP = originWidth;
-        requestHeightDD = originHeight;
-        temp = requestWidthDP / requestHeightDD;
+        requestHeightDP = originHeight;
+        whRatio = requestWidthDP / requestHeightDP;
         LogUtil.i(TAG, "origin size: width=" + originWidth + " height=" + originHeight);
-        if (temp < whRatioLower || temp > whRatioHigher) {
-            if (temp < whRatioLower) {
-                requestHeightDD = requestWidthDP / whRatioLower - 1;
+        if (whRatio < whRatioLower || whRatio > whRatioHigher) {
+            if (whRatio < whRatioLower) {
+                requestHeightDP = requestWidthDP / whRatioLower - 1;
             } else {
-                requestWidthDP = requestHeightDD * whRatioHigher - 1;
+                requestWidthDP = requestHeightDP * whRatioHigher - 1;
             }
-            LogUtil.i(TAG, "adjust size: width=" + requestWidthDP + " height=" + requestHeightDD);
+            LogUtil.i(TAG, "adjust size: width=" + requestWidthDP + " height=" + requestHeightDP);
         }
     }
 

@@ -16,7 +16,7 @@ import com.tencent.klevin.ads.ad.SplashAdRequest;
 public class KleinSplash extends BaseSplashPlatform {
     private static final String TAG = "ValretixAds_KleinSplash";
 
-    private SplashAd mAD;
+    private SplashAd mAd;
 
     @Override
     public void preload() {
@@ -54,7 +54,7 @@ public class KleinSplash extends BaseSplashPlatform {
                         @Override
                         public void onAdLoaded(SplashAd ad) {
                             // The ad is kept for show(); a later successful load replaces it.
-                            mAD = ad;
+                            mAd = ad;
                             callAdEvent(2);
                         }
                     });
@@ -71,7 +71,7 @@ public class KleinSplash extends BaseSplashPlatform {
     public void show() {
         LogUtil.i(TAG, "show: " + mUniqueKey);
         // Calling show() before a successful load fails at once without touching the SDK.
-        if(mAD == null) {
+        if(mAd == null) {
             callShowFailedEvent(2006,
                     "call show but ad isn't ready for");
             return;
@@ -83,7 +83,7 @@ public class KleinSplash extends BaseSplashPlatform {
         MainThreadScheduler.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mAD.setListener(new SplashAd.SplashAdListener() {
+                mAd.setListener(new SplashAd.SplashAdListener() {
                     @Override
                     public void onAdSkip() {
                         LogUtil.i(TAG, "onAdSkip: " + mUniqueKey);
@@ -118,7 +118,7 @@ public class KleinSplash extends BaseSplashPlatform {
                                 errorCode + " " + errorMessage);
                     }
                 });
-                mAD.show();
+                mAd.show();
             }
         });
     }
