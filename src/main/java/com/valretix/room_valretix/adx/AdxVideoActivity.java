@@ -346,8 +346,8 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                             DensityUtil.dip2px(getContext(), DEFAULT_CLOSE_BUTTON_SIZE),
                             DensityUtil.dip2px(getContext(), DEFAULT_CLOSE_BUTTON_SIZE)
                     );
-            layoutParams.addRule((RelativeLayout.ALIGN_PARENT_LEFT));
-            layoutParams.addRule((RelativeLayout.ALIGN_PARENT_TOP));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.topMargin = DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_MARGIN);
             layoutParams.leftMargin = DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_MARGIN);
             closeImage.setVisibility(View.VISIBLE);
@@ -366,8 +366,8 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                     DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_SIZE),
                     DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_SIZE)
             );
-            layoutParams.addRule((RelativeLayout.ALIGN_PARENT_LEFT));
-            layoutParams.addRule((RelativeLayout.ALIGN_PARENT_BOTTOM));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.leftMargin = DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_MARGIN);
             layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_MARGIN);
             downloadButton.setVisibility(View.VISIBLE);
@@ -385,8 +385,8 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
                     DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_SIZE),
                     DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_SIZE)
             );
-            layoutParams.addRule((RelativeLayout.ALIGN_PARENT_RIGHT));
-            layoutParams.addRule((RelativeLayout.ALIGN_PARENT_BOTTOM));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.rightMargin = DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_MARGIN);
             layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), DEFAULT_BUTTON_MARGIN);
             mVideoViewLayout.addView(muteImage, layoutParams);
@@ -757,7 +757,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
     public void onClick(View view) {
         switch (view.getId()) {
             case ID_AD_VOLUME_BUTTON:
-                voiceControl(((ImageView) view));
+                voiceControl((ImageView) view);
                 break;
             case ID_VIDEO_CLOSE_BUTTON:
                 closeVideoView((ImageView) view);

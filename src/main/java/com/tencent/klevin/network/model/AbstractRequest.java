@@ -23,7 +23,7 @@ public abstract class AbstractRequest implements Request {
      * There is no setter here, so responses to these requests are closed after the callback.
      */
     private boolean closeAfterUse = true;
-    private Map<String, String> headers = new HashMap();
+    private Map<String, String> headers = new HashMap<>();
     private Map<String, String> queryParams = new HashMap<String, String>();
     private Map<String, String> readonlyHeaders;
     private Map<String, String> readonlyQueryParams;
@@ -37,7 +37,7 @@ public abstract class AbstractRequest implements Request {
         this.method = method;
         // The body is copied so later changes to the caller's array do not reach the request.
         // getBody returns the internal array uncopied.
-        this.body = body == null ? null : (byte[]) body.clone();
+        this.body = body == null ? null : body.clone();
     }
 
     public AbstractRequest(String baseUrl, Map<String, String> params, int method) {
@@ -86,8 +86,6 @@ public abstract class AbstractRequest implements Request {
         // value.
         if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {
             this.headers.put(key, value);
-        } else {
-            return;
         }
     }
 

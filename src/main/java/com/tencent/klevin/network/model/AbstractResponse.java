@@ -46,7 +46,6 @@ public abstract class AbstractResponse implements Response {
                 int at = type == null ? -1 : type.toLowerCase().indexOf("charset=");
                 charset = at < 0 ? null : type.substring(at + 8).split(";")[0].replace("\"", "").trim();
             } catch (Throwable ignored) {
-                ;
             }
 
             if (charset == null) {
@@ -59,12 +58,10 @@ public abstract class AbstractResponse implements Response {
 
     @Override
     public byte[] readBytes() {
-        byte[] result;
         // Only status 200 yields bytes. Any other code, including other 2xx codes, returns null
         // without reading the stream.
         if (200 != this.getStatusCode()) {
-            result = null;
-            return result;
+            return null;
         } else {
             InputStream in = null;
 
@@ -79,11 +76,9 @@ public abstract class AbstractResponse implements Response {
                     bos.write(buf, 0, readSize);
                 }
 
-                result = bos.toByteArray();
-                return result;
+                return bos.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
-                result = null;
             } finally {
                 if (in != null) {
                     try {
@@ -95,7 +90,7 @@ public abstract class AbstractResponse implements Response {
 
             }
 
-            return result;
+            return null;
         }
     }
 

@@ -30,8 +30,8 @@ public class  TouchableLayout extends RelativeLayout {
             float rawX = event.getRawX();
             float rawY = event.getRawY();
             Log.e("Touch", "Touch X : " + rawX + ", Y : " + rawY);
-            CacheManager.get().put(KEY_TOUCH_X, Float.valueOf(rawX));
-            CacheManager.get().put(KEY_TOUCH_Y, Float.valueOf(rawY));
+            CacheManager.get().put(KEY_TOUCH_X, rawX);
+            CacheManager.get().put(KEY_TOUCH_Y, rawY);
         }
         return super.dispatchTouchEvent(event);
     }

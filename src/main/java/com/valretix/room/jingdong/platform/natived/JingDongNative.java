@@ -46,7 +46,7 @@ public class JingDongNative extends AbstractFixedNativePlatform {
                         // Reached only with a non-null, non-empty data list. JingDongNativeData
                         // reads element 0 in its constructor, so the empty check above must stay
                         // ahead of it.
-                        List dataList = new ArrayList<>();
+                        List<JingDongNativeData> dataList = new ArrayList<>();
                         // Only one data object is built per load, so further entries in the data
                         // list are not exposed.
                         dataList.add(new JingDongNativeData(JingDongNative.this, ad));

@@ -1,6 +1,5 @@
 package com.valretix.room.kuaishou.platform.express;
 
-import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
@@ -127,9 +126,8 @@ public class KuaiShouTemplateAd extends AbstractExpressNativePlatform<ExpressNat
             // activity.
             for (KsFeedAd ad : list) {
                 ad.setVideoSoundEnable(true);
-                Activity activity = getContext();
                 View bindView = ad.getFeedView(getContext());
-                KuaiShouTeamplateAdData data = new KuaiShouTeamplateAdData(activity,KuaiShouTemplateAd.this,ad,bindView);
+                KuaiShouTeamplateAdData data = new KuaiShouTeamplateAdData(getContext(),KuaiShouTemplateAd.this,ad,bindView);
                 nativeADData.add(data);
             }
             // The data is stored and the status set before the event fires, so listeners already
