@@ -205,7 +205,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
     private boolean checkParams() {
         //get current show ad data
         mBlockId = getIntent().getStringExtra(EXTRA_BLOCK_ID);
-        AdData adData = ADXConfigManager.getInstance().getConfigData(1);
+        AdData adData = ADXConfigManager.getInstance().getConfigData(ADXConfigManager.TYPE_VIDEO);
         if (adData != null && adData.getAdInfos() != null
                 && !adData.getAdInfos().isEmpty()) {
             this.mAdData = adData;
@@ -901,11 +901,11 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener, 
 
     private void startDownloadApk(String downloadUrl) {
         if (!TextUtils.isEmpty(downloadUrl)) {
-            if (1 == ContextUtil.getNetworkTypeInt(getContext())) {//WiFi环境
+            if (ContextUtil.NETWORK_WIFI == ContextUtil.getNetworkTypeInt(getContext())) {//WiFi环境
                 Intent intent = new Intent(getContext(), ApkDownloadService.class);
                 intent.putExtra("extra_ad_data", mAdData);
                 startService(intent);
-            } else if (ContextUtil.getNetworkTypeInt(getContext()) == 0) {
+            } else if (ContextUtil.getNetworkTypeInt(getContext()) == ContextUtil.NETWORK_MOBILE) {
                 if (mVideoView.isPlaying()) {
                     mPlayingPaused = true;
                     mVideoView.pause();

@@ -131,7 +131,7 @@ public class Valretix_YSInterstitial extends BaseInsertPlatform {
                     LogUtil.d(TAG, "onCacheReady : " + blockId);
                     // Ad fields come from the native cache under the block id and "Valretix". Only
                     // the first image URL is kept, and mNativeAdBean is reused across loads.
-                    mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mThirdPartyBlockId, "Valretix");
+                    mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mThirdPartyBlockId, AdxAdNativeSDK.PLATFORM);
                     if(mNativeAdBean == null){
                         mNativeAdBean = new NativeAdBean();
                     }

@@ -125,13 +125,13 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                     LogUtil.d(TAG, "onCacheReady");
                     // Copies the cached ad stored for mThirdPartyBlockId under "Valretix". Only the
                     // first image is used, so imageUrl must hold at least one entry.
-                    mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mThirdPartyBlockId,"Valretix");
+                    mNativeAdBeanPro = NativeCacheManager.getInstance().getNativeCache(mThirdPartyBlockId, AdxAdNativeSDK.PLATFORM);
 
                     if (mNativeAdBean == null){
                         mNativeAdBean = new NativeAdBean();
                     }
 
-                    mNativeAdBean.platformName = "Valretix_YS";
+                    mNativeAdBean.platformName = NAME;
                     mNativeAdBean.desc = mNativeAdBeanPro.desc;
                     mNativeAdBean.iconUrl = mNativeAdBeanPro.iconUrl;
                     mNativeAdBean.imageUrl = mNativeAdBeanPro.imageUrl.get(0);
